@@ -1,0 +1,44 @@
+package is.spatula.manager.feature.auth;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LoginViewModel_HiltModules {
+  private LoginViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the login view model to the ViewModel map, keyed by class name rather than by a loaded
+     * class.
+     */
+    @LazyClassKey(LoginViewModel.class)
+    @Binds
+    @IntoMap
+    public abstract ViewModel binds(LoginViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Records that this class key exists. The value true carries no other meaning.
+     */
+    @LazyClassKey(LoginViewModel.class)
+    @Provides
+    @IntoMap
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

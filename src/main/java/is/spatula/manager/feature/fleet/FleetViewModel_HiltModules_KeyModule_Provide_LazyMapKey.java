@@ -1,0 +1,11 @@
+package is.spatula.manager.feature.fleet;
+
+public final class FleetViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This must equal FleetViewModel's fully qualified name. The field below keeps that type from
+   * being stripped.
+   */
+  public static String lazyClassKeyName = "is.spatula.manager.feature.fleet.FleetViewModel";
+
+  static FleetViewModel keepFieldType;
+}

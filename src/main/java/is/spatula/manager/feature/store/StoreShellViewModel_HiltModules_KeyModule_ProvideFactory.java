@@ -1,0 +1,28 @@
+package is.spatula.manager.feature.store;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the KeyModule marker. create() always hands back one shared instance.
+ */
+public final class StoreShellViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static StoreShellViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return StoreShellViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Class initialization creates the instance once, on the first create() call.
+   */
+  private static final class InstanceHolder {
+    static final StoreShellViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StoreShellViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

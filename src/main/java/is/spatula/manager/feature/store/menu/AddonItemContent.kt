@@ -1,0 +1,22 @@
+package `is`.spatula.manager.feature.store.menu
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun AddonItemContent(
+    items: List<AddonGroup>,
+    index: Int,
+    state: MenuUiState,
+    onPause: (String, String) -> Unit,
+    onResume: (String, String) -> Unit,
+) {
+    // Index must be valid for items; busy passes the state's single busyModifierId unchanged.
+    val  group = items[index]
+    AddonGroupCard(
+        group = group,
+        currency = state.currency,
+        busy = state.busyModifierId,
+        onPause = onPause,
+        onResume = onResume,
+    )
+}

@@ -1,0 +1,9 @@
+package `is`.spatula.manager.feature.store.menu
+
+// Default content type for lazy items: none.
+object AddonsItemsKeyDefault : Function1<Any?, Nothing?> {
+    /**
+     * Ignores the item and returns null, so every item gets the same content type.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,44 @@
+package `is`.spatula.manager.feature.store.orders
+
+import `is`.spatula.manager.core.network.models.OrderDto
+
+data class OrdersUiState(
+    val isLoading: Boolean = true,
+    val isRefreshing: Boolean = false,
+    /** All loaded orders; tab/search/type filtering happens client-side. */
+    val orders: List<OrderDto> = emptyList(),
+    val tab: OrderTab = OrderTab.DONE,
+    val searchQuery: String = "",
+    /** null = All. Otherwise an order type (compared ignoring case) or the pseudo "overdue"/"scheduled". */
+    val activeFilter: String? = null,
+    val currency: String? = null,
+    val updatingOrderId: String? = null,
+    val error: Boolean = false,
+) {
+    /**
+     * Counts the whole tab, ignoring the search text and the active filter, so tab counts stay
+     * fixed while searching.
+     */
+    fun count(t: OrderTab) = orders.count { it.inTab(t) }
+
+    fun visible(): List<OrderDto> {
+        val q = searchQuery.trim().lowercase()
+        val inTab = orders.filter { it.inTab(tab) }
+        // A blank query keeps every order in the tab. The order number is matched as decimal text,
+        // and the phone is matched without case folding.
+        val searched = if (q.isEmpty()) inTab else inTab.filter {
+            it.customerName.lowercase().contains(q) ||
+                it.shortCode.lowercase().contains(q) ||
+                it.orderNumber.toString().contains(q) ||
+                (it.customerPhone?.contains(q) == true)
+        }
+        return searched.filter {
+            when (activeFilter) {
+                null -> true
+                "overdue" -> it.overdue()
+                "scheduled" -> it.scheduled()
+                else -> it.orderType.equals(activeFilter, ignoreCase = true)
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package `is`.spatula.manager.feature.store.orders
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import `is`.spatula.manager.core.auth.StoreSession
+import `is`.spatula.manager.core.store.StoreRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class StoreOrdersViewModel @Inject constructor(
+    private val repo: StoreRepository,
+    private val storeSession: StoreSession,
+) : ViewModel() {
+
+    private val _ui = MutableStateFlow(OrdersUiState())
+    val ui: StateFlow<OrdersUiState> = _ui.asStateFlow()
+
+    /**
+     * Empty when no store is selected; the request still goes out with it.
+     */
+    private val storeId: String
+        get() = storeSession.selected.value?.id ?: ""
+
+    init {
+        // Reload whenever the selected store changes
+        viewModelScope.launch {
+            // The StateFlow replays its current value, so this also does the first load. Only id
+            // changes trigger a reload, so an update to the same store's other fields does not.
+            storeSession.selected.map { it?.id }.distinctUntilChanged().collectLatest { load() }
+        }
+    }
+
+    fun load() {
+        val store = storeSession.selected.value
+        // Currency and id come from one snapshot, so the shown currency matches the fetched store.
+        _ui.update { it.copy(ordersLoading = true, ordersError = false, currency = store?.currency) }
+        viewModelScope.launch {
+            val r = repo.orders(store?.id ?: "")
+            if (r.success && r.data != null) {
+                _ui.update {
+                    it.copy(
+                        ordersLoading = false,
+                        orders = r.data.orders,
+                    )
+                }
+            } else {
+                _ui.update { it.copy(ordersLoading = false, ordersError = true) }
+            }
+        }
+    }
+
+    fun selectTab(tab: OrderTab) = _ui.update { it.copy(tab = tab) }
+
+    fun setSearch(q: String) = _ui.update { it.copy(search = q) }
+
+    fun setFilter(f: String?) = _ui.update { it.copy(filter = f) }
+
+    /**
+     * Advance an order's status, then re-fetch the order list.
+     */
+    fun setStatus(orderId: String, nextStatus: String) {
+        _ui.update { it.copy(updatingOrderId = orderId) }
+        viewModelScope.launch {
+            repo.setOrderStatus(storeId, orderId, nextStatus)
+            val r = repo.orders(storeId)
+            // If the re-fetch fails, the previous list stays. The busy marker clears either way.
+            _ui.update { cur ->
+                cur.copy(
+                    orders = r.data?.orders ?: cur.orders,
+                    updatingOrderId = null,
+                )
+            }
+        }
+    }
+
+    /** Pull-to-refresh: re-fetch silently (does not flip the full loading state). */
+    fun refresh() {
+        _ui.update { it.copy(refreshing = true) }
+        viewModelScope.launch {
+            val r = repo.orders(storeId)
+            if (r.success && r.data != null) {
+                _ui.update {
+                    it.copy(
+                        refreshing = false,
+                        orders = r.data.orders,
+                    )
+                }
+            } else {
+                // A failed refresh keeps the current list and leaves ordersError untouched.
+                _ui.update { it.copy(refreshing = false) }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package is.spatula.manager.feature.store.settings;
+
+public final class SettingsTabViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name, or the keyed lookup fails.
+   */
+  public static String lazyClassKeyName = "is.spatula.manager.feature.store.settings.SettingsTabViewModel";
+
+  static SettingsTabViewModel keepFieldType;
+}
