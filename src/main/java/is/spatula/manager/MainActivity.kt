@@ -1,7 +1,6 @@
 package `is`.spatula.manager
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,7 +12,7 @@ import `is`.spatula.manager.ui.theme.ManagerAppTheme
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var session: SessionRepository
     @Inject lateinit var biometric: BiometricAuthenticator
@@ -42,7 +41,7 @@ class MainActivity : ComponentActivity() {
                 // Android 13+ needs the runtime notification grant before store alerts
                 // can surface. Only after login, and only if alerts are on.
                 NotificationPermissionGate(
-                    enabled = { alertManager.enabled },
+                    enabled = { alertManager.getEnabled() },
                     isLoggedIn = { session.isLoggedIn() }
                 )
                 AppNavigation(startDestination = startDestination)

@@ -44,6 +44,7 @@ public final class R {
         public static int stores_error = 0x7f0f009d;
         public static int stores_search_hint = 0x7f0f009e;
         public static int stores_title = 0x7f0f009f;
+        public static int fleet_sign_out = 0x7f0f00a0;
 
         private string() {}
     }

@@ -11,7 +11,7 @@ import `is`.spatula.manager.core.push.PushRepository
 import javax.inject.Inject
 
 @HiltAndroidApp
-class RestaurantManagerApp : Application() {
+class RestaurantManagerApp : Hilt_RestaurantManagerApp() {
 
     @Inject lateinit var alertManager: StoreAlertManager
     @Inject lateinit var push: PushRepository

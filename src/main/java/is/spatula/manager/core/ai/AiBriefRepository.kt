@@ -14,7 +14,7 @@ import javax.inject.Singleton
 class AiBriefRepository @Inject constructor(
     private val api: AiBriefApi,
 ) {
-    val enabled: Boolean = "https://worker.example/".isNotBlank()
+    val enabled: Boolean = AiModule.briefUrl.isNotBlank()
 
     private val cache = mutableMapOf<String, AiBriefResponse>()
 

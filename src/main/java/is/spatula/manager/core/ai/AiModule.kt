@@ -7,6 +7,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
+import `is`.spatula.manager.BuildConfig
 import `is`.spatula.manager.core.network.AuthInterceptor
 
 import java.util.concurrent.TimeUnit
@@ -24,6 +25,9 @@ import retrofit2.Retrofit
 @InstallIn(SingletonComponent::class)
 object AiModule {
 
+    /** The AI brief host: the AI_BRIEF_URL system property when set, else BuildConfig.AI_BRIEF_URL. */
+    val briefUrl: String get() = System.getProperty("AI_BRIEF_URL") ?: BuildConfig.AI_BRIEF_URL
+
     @Provides @Singleton
     fun provideAiBriefApi(authInterceptor: AuthInterceptor): AiBriefApi {
         // A separate client, so these timeouts and this interceptor apply only to brief requests.
@@ -34,7 +38,7 @@ object AiModule {
             .writeTimeout(30, TimeUnit.SECONDS)
 
         // Falls back to the main API host when no AI brief host is configured.
-        val baseUrl = "https://ai-brief.workers-host.example/".ifBlank { "https://api.shop-manager.example/api/v1/" }
+        val baseUrl = briefUrl.ifBlank { BuildConfig.API_BASE_URL }
 
         return Retrofit.Builder()
             .baseUrl(baseUrl)

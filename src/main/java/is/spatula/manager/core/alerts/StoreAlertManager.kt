@@ -36,11 +36,11 @@ class StoreAlertManager @Inject constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var pollJob: Job? = null
 
-    fun getEnabled(): Boolean = store.getEnabled()
+    fun getEnabled(): Boolean = store.enabled
 
     /** One diff-and-notify pass. Safe to call from the worker or the foreground poll. */
     suspend fun check() {
-        if (!store.getEnabled() || !session.isLoggedIn()) return
+        if (!store.enabled || !session.isLoggedIn()) return
         try {
             val states = monitor.snapshot()
             for (s in states) {
@@ -69,7 +69,7 @@ class StoreAlertManager @Inject constructor(
     fun setEnabled(value: Boolean) {
         // Persist the flag first: scheduleBackground and startForegroundPolling return early
         // unless the store already reports enabled.
-        store.setEnabled(value)
+        store.enabled = value
         if (value) {
             scheduleBackground()
             startForegroundPolling()
@@ -81,7 +81,7 @@ class StoreAlertManager @Inject constructor(
     }
 
     fun scheduleBackground() {
-        if (!store.getEnabled()) return
+        if (!store.enabled) return
         // Fifteen minutes is the shortest period WorkManager accepts for periodic work.
         val request = PeriodicWorkRequestBuilder<StoreHealthWorker>(15, TimeUnit.MINUTES)
             .setConstraints(
@@ -105,7 +105,7 @@ class StoreAlertManager @Inject constructor(
 
     /** Checks every [FOREGROUND_INTERVAL_MS], more often than the 15-minute background schedule. */
     fun startForegroundPolling() {
-        if (!store.getEnabled()) return
+        if (!store.enabled) return
         // Avoids a second polling loop when one is already running.
         if (pollJob?.isActive == true) return
         pollJob = scope.launch {

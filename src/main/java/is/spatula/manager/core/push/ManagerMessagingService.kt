@@ -11,7 +11,7 @@ import javax.inject.Inject
  * first, then the `data` payload, so both message shapes produce a notification.
  */
 @AndroidEntryPoint
-class ManagerMessagingService : FirebaseMessagingService() {
+class ManagerMessagingService : Hilt_ManagerMessagingService() {
 
     @Inject lateinit var notifier: AlertNotifier
     @Inject lateinit var pushRepository: PushRepository

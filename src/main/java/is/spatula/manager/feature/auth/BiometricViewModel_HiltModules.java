@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class BiometricViewModel_HiltModules {
      */
     @LazyClassKey(BiometricViewModel.class)
     @Binds
+    @HiltViewModelMap
     @IntoMap
     public abstract ViewModel binds(BiometricViewModel vm);
   }
@@ -36,6 +38,7 @@ public final class BiometricViewModel_HiltModules {
      */
     @LazyClassKey(BiometricViewModel.class)
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     public static boolean provide() {
       return true;

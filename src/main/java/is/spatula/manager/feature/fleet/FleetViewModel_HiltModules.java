@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class FleetViewModel_HiltModules {
      * The value true only marks FleetViewModel as present under its lazy class key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(FleetViewModel.class)
     public static boolean provide() {
@@ -41,6 +43,7 @@ public final class FleetViewModel_HiltModules {
      * entry.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(FleetViewModel.class)
     public abstract ViewModel binds(FleetViewModel viewModel);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class StoreHomeViewModel_HiltModules {
      * The value true is only a marker that StoreHomeViewModel exists under its lazy class key.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(StoreHomeViewModel.class)
     public static boolean provide() {
@@ -40,6 +42,7 @@ public final class StoreHomeViewModel_HiltModules {
      * Maps StoreHomeViewModel into the ViewModel map under the same key as KeyModule's entry.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(StoreHomeViewModel.class)
     public abstract ViewModel binds(StoreHomeViewModel viewModel);

@@ -111,27 +111,27 @@ class StoreShellViewModel @Inject constructor(
             val baseline = runCatching {
                 // Averages over the 7-day window, e.g. 20 orders gives 20 / 7.0 ≈ 2.86, shown as
                 // "3"; zero orders gives no baseline rather than a zero one.
-                repo.analytics(store.id, range = "7d").data?.takeIf { it.totalOrders > 0 }?.let {
+                repo.analytics(store.id, period = "7d").data?.takeIf { it.totalOrders > 0 }?.let {
                     AiBriefBaseline(
-                        label = "last 7 days",
-                        ordersPerDay = "%.0f".format(it.totalOrders / 7.0),
-                        revenuePerDay = formatMoney(it.totalRevenue / 7, cur),
-                        repeatRate = it.repeatCustomerRate,
+                        period = "last 7 days",
+                        avgOrdersPerDay = "%.0f".format(it.totalOrders / 7.0),
+                        avgRevenuePerDay = formatMoney(it.totalRevenue / 7, cur),
+                        repeatCustomerRatePct = it.repeatCustomerRate,
                     )
                 }
             }.getOrNull()
             val req = AiBriefRequest(
-                storeContext = session.apiBaseUrl,
+                region = session.getApiBaseUrl(),
                 storeName = store.name.ifBlank { "your store" },
                 today = AiBriefToday(
                     orders = dash.ordersToday, revenue = formatMoney(dash.revenueToday, cur),
-                    activeOrders = dash.activeOrders, avgOrderValue = formatMoney(dash.avgOrderValue, cur),
+                    activeOrders = dash.activeOrders, avgOrder = formatMoney(dash.avgOrderValue, cur),
                 ),
                 baseline = baseline,
-                // No recent activity is sent.
-                recentActivity = emptyList(),
+                // No issues are sent.
+                issues = emptyList(),
                 // Closed when the store isn't accepting orders.
-                closedForOrders = !store.isAcceptingOrders,
+                storePaused = !store.isAcceptingOrders,
             )
             // The date is the device's local date in ISO form, e.g. "2024-03-09" style yyyy-MM-dd.
             val resp = aiBrief.brief(store.id, LocalDate.now().toString(), req).data

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent fields decode to their defaults, so a bare object yields no transactions.
  */
 @Serializable
-internal data class PayoutTxnsDto(
+data class PayoutTxnsDto(
     // Whether Stripe's fee is absorbed; defaults to true when the field
     // is missing.
     val absorbsStripeFees: Boolean = true,

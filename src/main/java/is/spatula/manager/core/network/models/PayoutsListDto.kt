@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent fields decode to defaults: an empty payout list and hasMore false.
  */
 @Serializable
-internal data class PayoutsListDto(
+data class PayoutsListDto(
     val payouts: List<PayoutDto> = emptyList(),
     val hasMore: Boolean = false,
 )

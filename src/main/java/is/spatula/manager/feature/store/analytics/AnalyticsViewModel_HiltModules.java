@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +18,8 @@ public final class AnalyticsViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(AnalyticsViewModel.class)
     public static boolean provide() {
@@ -36,6 +39,7 @@ public final class AnalyticsViewModel_HiltModules {
      * model.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(AnalyticsViewModel.class)
     public abstract ViewModel binds(AnalyticsViewModel vm);

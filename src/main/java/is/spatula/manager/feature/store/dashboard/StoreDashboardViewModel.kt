@@ -88,10 +88,10 @@ class StoreDashboardViewModel @Inject constructor(
             // Daily averages over 7 days, e.g. 10 orders gives 10 / 7.0 = 1.43, shown as "1".
             if (summary != null && summary.totalOrders > 0) {
                 baseline = AiBriefBaseline(
-                    window = "last 7 days",
-                    ordersPerDay = "%.0f".format(summary.totalOrders / 7.0),
-                    revenuePerDay = formatMoney(summary.totalRevenue / 7, currency),
-                    repeatCustomerRate = summary.repeatCustomerRate,
+                    period = "last 7 days",
+                    avgOrdersPerDay = "%.0f".format(summary.totalOrders / 7.0),
+                    avgRevenuePerDay = formatMoney(summary.totalRevenue / 7, currency),
+                    repeatCustomerRatePct = summary.repeatCustomerRate,
                 )
             }
         }
@@ -100,17 +100,17 @@ class StoreDashboardViewModel @Inject constructor(
             store.id,
             LocalDate.now().toString(),
             AiBriefRequest(
-                backendUrl = session.apiBaseUrl,
+                region = session.getApiBaseUrl(),
                 storeName = store.name.ifBlank { "your store" },
                 today = AiBriefToday(
                     orders = dash.ordersToday,
                     revenue = formatMoney(dash.revenueToday, currency),
                     activeOrders = dash.activeOrders,
-                    avgOrderValue = formatMoney(dash.avgOrderValue, currency),
+                    avgOrder = formatMoney(dash.avgOrderValue, currency),
                 ),
                 baseline = baseline,
                 issues = issues,
-                closed = !store.isAcceptingOrders,
+                storePaused = !store.isAcceptingOrders,
             ),
         )
         // A null result replaces any earlier brief.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +18,8 @@ public final class StoreDashboardViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(StoreDashboardViewModel.class)
     public static boolean provide() {
@@ -35,6 +38,7 @@ public final class StoreDashboardViewModel_HiltModules {
      * Keyed by the same class as KeyModule, so both map entries refer to the same view model.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(StoreDashboardViewModel.class)
     public abstract ViewModel binds(StoreDashboardViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +18,8 @@ public final class HoursViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(HoursViewModel.class)
     public static boolean provide() {
@@ -35,6 +38,7 @@ public final class HoursViewModel_HiltModules {
      * Shares KeyModule's class key so the two entries for this view model stay paired.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(HoursViewModel.class)
     public abstract ViewModel binds(HoursViewModel vm);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class MenuViewModel_HiltModules {
      * Class.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(MenuViewModel.class)
     public abstract ViewModel binds(MenuViewModel vm);
@@ -35,6 +37,8 @@ public final class MenuViewModel_HiltModules {
     }
 
     @Provides
+
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(MenuViewModel.class)
     public static boolean provide() {

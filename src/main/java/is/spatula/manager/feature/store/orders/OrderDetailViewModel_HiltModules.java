@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class OrderDetailViewModel_HiltModules {
      * only when looked up.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(OrderDetailViewModel.class)
     public abstract ViewModel binds(OrderDetailViewModel vm);
@@ -35,6 +37,7 @@ public final class OrderDetailViewModel_HiltModules {
      * Registers the same key with the constant true; this method never returns false.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(OrderDetailViewModel.class)
     public static boolean provide() {

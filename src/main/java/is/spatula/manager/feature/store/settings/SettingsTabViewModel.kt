@@ -17,10 +17,10 @@ class SettingsTabViewModel @Inject constructor(
     /**
      * Read from the alert manager on every access, never cached here.
      */
-    val alertsEnabled: Boolean get() = alertManager.enabled
+    val alertsEnabled: Boolean get() = alertManager.getEnabled()
 
     fun setAlerts(enabled: Boolean) {
-        alertManager.enabled = enabled
+        alertManager.setEnabled(enabled)
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class StoreStatusViewModel_HiltModules {
      * matters.
      */
     @Provides
+    @HiltViewModelMap.KeySet
     @IntoMap
     @LazyClassKey(StoreStatusViewModel.class)
     public static boolean provide() {
@@ -38,6 +40,7 @@ public final class StoreStatusViewModel_HiltModules {
      * Puts the view model into the map as a plain ViewModel, under its class key.
      */
     @Binds
+    @HiltViewModelMap
     @IntoMap
     @LazyClassKey(StoreStatusViewModel.class)
     public abstract ViewModel binds(StoreStatusViewModel vm);

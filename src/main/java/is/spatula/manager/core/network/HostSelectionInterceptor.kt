@@ -1,0 +1,25 @@
+package `is`.spatula.manager.core.network
+
+import javax.inject.Inject
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Sends each request to the scheme, host and port of [ApiHostProvider.currentBaseUrl], read per
+ * request, so a host chosen at sign-in takes effect without rebuilding the client.
+ */
+class HostSelectionInterceptor @Inject constructor(
+    private val hostProvider: ApiHostProvider,
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val base = hostProvider.currentBaseUrl().toHttpUrlOrNull() ?: return chain.proceed(request)
+        val url = request.url.newBuilder()
+            .scheme(base.scheme)
+            .host(base.host)
+            .port(base.port)
+            .build()
+        return chain.proceed(request.newBuilder().url(url).build())
+    }
+}
