@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.hilt.navigation.compose.hiltViewModel
-import `is`.spatula.manager.ui.theme.primaryLight
-import `is`.spatula.manager.ui.theme.surface
+import `is`.spatula.manager.ui.theme.PrimaryLight as primaryLight
+import `is`.spatula.manager.ui.theme.Surface as surface
 
 /**
  * Walks down the ContextWrapper chain because LocalContext may be a wrapper rather than the

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import `is`.spatula.manager.ui.theme.darkBackground
-import `is`.spatula.manager.ui.theme.darkErrorRed
-import `is`.spatula.manager.ui.theme.darkSurface
-import `is`.spatula.manager.ui.theme.darkSurface10
-import `is`.spatula.manager.ui.theme.darkSurface40
-import `is`.spatula.manager.ui.theme.darkSurface60
+import `is`.spatula.manager.ui.theme.DarkBackground as darkBackground
+import `is`.spatula.manager.ui.theme.DarkErrorRed as darkErrorRed
+import `is`.spatula.manager.ui.theme.DarkSurface as darkSurface
+import `is`.spatula.manager.ui.theme.DarkSurface10 as darkSurface10
+import `is`.spatula.manager.ui.theme.DarkSurface40 as darkSurface40
+import `is`.spatula.manager.ui.theme.DarkSurface60 as darkSurface60
 
 /**
  * Asks for the 6-digit authenticator code and calls [onVerified] once the

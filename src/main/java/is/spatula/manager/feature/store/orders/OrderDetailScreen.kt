@@ -49,14 +49,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import `is`.spatula.manager.core.network.models.OrderDto
 import `is`.spatula.manager.core.util.formatMoney
 import `is`.spatula.manager.feature.store.StatusChip
-import `is`.spatula.manager.ui.theme.border
-import `is`.spatula.manager.ui.theme.error
-import `is`.spatula.manager.ui.theme.info
-import `is`.spatula.manager.ui.theme.infoLight
-import `is`.spatula.manager.ui.theme.success
-import `is`.spatula.manager.ui.theme.textSecondary
-import `is`.spatula.manager.ui.theme.textTertiary
-import `is`.spatula.manager.ui.theme.warning
+import `is`.spatula.manager.ui.theme.Border as border
+import `is`.spatula.manager.ui.theme.Error as error
+import `is`.spatula.manager.ui.theme.Info as info
+import `is`.spatula.manager.ui.theme.InfoLight as infoLight
+import `is`.spatula.manager.ui.theme.Success as success
+import `is`.spatula.manager.ui.theme.TextSecondary as textSecondary
+import `is`.spatula.manager.ui.theme.TextTertiary as textTertiary
+import `is`.spatula.manager.ui.theme.Warning as warning
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter

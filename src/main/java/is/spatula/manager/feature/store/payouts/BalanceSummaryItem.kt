@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import `is`.spatula.manager.ui.theme.success
-import `is`.spatula.manager.ui.theme.warning
+import `is`.spatula.manager.ui.theme.Success as success
+import `is`.spatula.manager.ui.theme.Warning as warning
 
 /**
  * The Available + Pending summary row. Each card takes an equal share of the

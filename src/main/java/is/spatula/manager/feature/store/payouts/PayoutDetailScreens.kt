@@ -45,12 +45,12 @@ import `is`.spatula.manager.core.network.models.PayoutTxnDto
 import `is`.spatula.manager.core.network.models.StatementDto
 import `is`.spatula.manager.core.network.models.StatementOrderLineDto
 import `is`.spatula.manager.core.network.models.StatementPeriodDto
-import `is`.spatula.manager.ui.theme.error
-import `is`.spatula.manager.ui.theme.primary
-import `is`.spatula.manager.ui.theme.surfaceInset
-import `is`.spatula.manager.ui.theme.surfaceRaised
-import `is`.spatula.manager.ui.theme.textPrimary
-import `is`.spatula.manager.ui.theme.textSecondary
+import `is`.spatula.manager.ui.theme.Error as error
+import `is`.spatula.manager.ui.theme.Primary as primary
+import `is`.spatula.manager.ui.theme.SurfaceInset as surfaceInset
+import `is`.spatula.manager.ui.theme.SurfaceRaised as surfaceRaised
+import `is`.spatula.manager.ui.theme.TextPrimary as textPrimary
+import `is`.spatula.manager.ui.theme.TextSecondary as textSecondary
 
 /**
  * Detail surfaces for store payouts:
