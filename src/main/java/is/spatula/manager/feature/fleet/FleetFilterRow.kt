@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Horizontal scroll keeps every chip reachable when the chips are wider than the row.
  */
 @Composable
-private fun LazyItemScope.FleetFilterRow(viewModel: FleetViewModel, state: State<FleetUiState>) = Row(modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
+internal fun LazyItemScope.FleetFilterRow(viewModel: FleetViewModel, state: State<FleetUiState>) = Row(modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
     // One chip per FleetFilter entry, in declaration order, labelled with its count, e.g. "label ·
     // 4". Only the current filter's chip is selected.
     FleetFilter.entries.forEach { filter -> FilterChip(label = "${filter.label} · ${state.value.count(filter)}", selected = state.value.filter == filter, onClick = { viewModel.setFilter(filter) }) }

@@ -4,11 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import `is`.spatula.manager.core.network.models.StoreDto
 
 internal class FleetItemsContent(
     private val items: List<FleetStore>,
     private val viewModel: FleetViewModel,
-    private val onStoreSelected: (FleetStore) -> Unit,
+    private val onStoreSelected: (StoreDto) -> Unit,
     private val state: State<FleetUiState>,
 ) {
     @Composable
@@ -19,8 +20,8 @@ internal class FleetItemsContent(
         FleetStoreRow(
             store = store,
             busy = state.value.busyStoreId == store.store.id,
-            onRowClick = remember(viewModel, store, onStoreSelected) { FleetStoreSelectAction(viewModel, store, onStoreSelected) },
-            onPauseToggle = remember(viewModel, store) { FleetStoreAction(viewModel, store) },
+            onRowClick = remember(viewModel, store, onStoreSelected) { FleetSelectStoreAction(viewModel, store, onStoreSelected) },
+            onPauseToggle = remember(viewModel, store) { FleetTogglePauseAction(viewModel, store) },
         )
     }
 }

@@ -5,8 +5,8 @@ package `is`.spatula.manager.feature.fleet
  * the index must be valid for that list.
  */
 internal class FleetItemsContentType(
-    private val contentType: (FleetStore) -> Any,
+    private val contentType: (FleetStore) -> Any?,
     private val items: List<FleetStore>,
-) : (Int) -> Any {
+) : (Int) -> Any? {
     override fun invoke(i: Int) = contentType(items[i])
 }

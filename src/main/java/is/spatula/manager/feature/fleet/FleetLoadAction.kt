@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * Returns a bound reference to viewModel.load, so loading starts only when invoked.
  */
 @Composable
-private fun FleetLoadAction(viewModel: FleetViewModel) = viewModel::load
+internal fun FleetLoadAction(viewModel: FleetViewModel) = viewModel::load

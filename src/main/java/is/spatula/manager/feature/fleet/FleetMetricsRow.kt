@@ -20,7 +20,7 @@ import `is`.spatula.manager.ui.theme.SuccessLight
  * The equal weights give each of the three cards a third of the row width.
  */
 @Composable
-private fun LazyItemScope.FleetMetricsRow(state: State<FleetUiState>) = Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
+internal fun LazyItemScope.FleetMetricsRow(state: State<FleetUiState>) = Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
     Metric("Orders (30d)", state.value.stats.ordersThisMonth.toString(), modifier = Modifier.weight(1f), bg = InfoLight, fg = Info)
     // Online store count over total stores, e.g. 7/9 when seven of nine stores are online.
     Metric("Online", "${state.value.onlineCount}/${state.value.stores.size}", modifier = Modifier.weight(1f), bg = SuccessLight, fg = Success)

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import `is`.spatula.manager.R
 
 @Composable
-private fun RowScope.FleetTopBarActions(viewModel: FleetViewModel, onSignOut: () -> Unit) {
+internal fun RowScope.FleetTopBarActions(viewModel: FleetViewModel, onSignOut: () -> Unit) {
     // viewModel.onSignOut() always runs before the caller's onSignOut callback, so the view model
     // handles sign-out first; swapping the calls reverses that order.
     OutlinedButton(onClick = { viewModel.onSignOut(); onSignOut() }, modifier = Modifier.padding(end = 8.dp)) {

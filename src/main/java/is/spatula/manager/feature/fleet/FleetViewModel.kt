@@ -30,7 +30,7 @@ class FleetViewModel @Inject constructor(
     init { load() }
 
     fun load() {
-        _uiState.update { it.copy(loading = true, error = false) }
+        _uiState.update { it.copy(isLoading = true, error = false) }
         viewModelScope.launch {
             // The three calls run one after another, not in parallel.
             val dashboard = safeApiCallSimple { api.tenantDashboard() }
@@ -45,7 +45,7 @@ class FleetViewModel @Inject constructor(
             // successful dashboard with zero stores shows an empty fleet, and a failed health call
             // never counts as an error.
             if (stores.isEmpty() && !dashboard.success) {
-                _uiState.update { it.copy(loading = false, error = true) }
+                _uiState.update { it.copy(isLoading = false, error = true) }
                 return@launch
             }
 
@@ -64,7 +64,7 @@ class FleetViewModel @Inject constructor(
 
             _uiState.update {
                 it.copy(
-                    loading = false,
+                    isLoading = false,
                     stats = dashboard.data?.stats ?: TenantStatsDto(),
                     stores = fleet,
                     error = false,
@@ -78,19 +78,19 @@ class FleetViewModel @Inject constructor(
     }
 
     fun togglePause(fs: FleetStore) {
-        _uiState.update { it.copy(selectedId = fs.store.id) }
+        _uiState.update { it.copy(busyStoreId = fs.store.id) }
         viewModelScope.launch {
             val result = storeRepo.updateStore(fs.store.id, StoreUpdateRequest(!fs.acceptingOrders))
             // Prefer the server's post-update state; otherwise assume the toggle took effect.
             val resolved = result.data?.isAcceptingOrders ?: !fs.acceptingOrders
             // Patches by id against the current list, so a store dropped by a reload in the
-            // meantime is not re-added. selectedId is cleared even when the update failed.
+            // meantime is not re-added. busyStoreId is cleared even when the update failed.
             _uiState.update { st ->
                 st.copy(
                     stores = st.stores.map {
                         if (it.store.id == fs.store.id) it.copy(acceptingOrders = resolved) else it
                     },
-                    selectedId = null,
+                    busyStoreId = null,
                 )
             }
         }

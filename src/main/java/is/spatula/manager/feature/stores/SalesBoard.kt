@@ -4,9 +4,9 @@ import `is`.spatula.manager.core.network.models.TenantStoreStatDto
 
 /** Aggregated sales across every store (the sales board). */
 data class SalesBoard(
-    val totalOrders: Int,
-    val totalRevenue: Long,
-    val commission: Long?,           // total tenant commission; may be null
+    val ordersToday: Int,
+    val revenueToday: Long,
+    val commissionEstimate: Long?,          // total tenant commission; may be null
     val perStore: List<TenantStoreStatDto>,
-    val daily: List<DailyPoint>,
+    val dailySeries: List<DailyPoint>,
 )

@@ -51,12 +51,12 @@ class StorePickerViewModel @Inject constructor(
 
     /** Pause every store until [pauseUntilIso] (ISO-8601). Sequential writes, then refresh. */
     fun pauseAll(pauseUntilIso: String) = bulk {
-        storeRepository.updateStore(it.id, StoreUpdateRequest(isOpen = false, pauseUntil = pauseUntilIso))
+        storeRepository.updateStore(it.id, StoreUpdateRequest(isAcceptingOrders = false, pauseUntil = pauseUntilIso))
     }
 
     /** Resume (reopen + clear) every store. */
     fun resumeAll() = bulk {
-        storeRepository.updateStore(it.id, StoreUpdateRequest(isOpen = true, pauseUntil = null))
+        storeRepository.updateStore(it.id, StoreUpdateRequest(isAcceptingOrders = true, pauseUntil = null))
     }
 
     private fun bulk(op: suspend (StoreDto) -> Unit) {
