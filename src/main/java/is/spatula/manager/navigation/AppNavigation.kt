@@ -8,7 +8,6 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.navArgument
 import `is`.spatula.manager.feature.auth.BiometricEnableScreen
 import `is`.spatula.manager.feature.auth.BiometricGateScreen
@@ -57,12 +56,12 @@ fun AppNavigation(
             // Passes "login" rather than "mfa" as the origin, so the inclusive pop removes both
             // the login and MFA entries and back can't return to either.
             MfaScreen(
-                onNext = { proceedAfterAuth(router, navController, "login") },
+                onVerified = { proceedAfterAuth(router, navController, "login") },
             )
         }
         composable("biometric_enable") {
             BiometricEnableScreen(
-                onNext = {
+                onDone = {
                     navController.navigate(router.homeRoute()) {
                         clearTo("biometric_enable")
                     }
@@ -76,7 +75,7 @@ fun AppNavigation(
                         clearTo("biometric_gate")
                     }
                 },
-                onUseCredentials = {
+                onUsePassword = {
                     navController.navigate("login") {
                         // The gate is removed, so back from login doesn't return to the lock
                         // screen.
@@ -166,9 +165,9 @@ private fun NavOptionsBuilder.clearTo(route: String) {
 /** Sign-out: send to login and clear the whole back stack so the user can't navigate back in. */
 private fun NavHostController.toLoginCleared() {
     navigate("login") {
-        // Uses the graph's start destination so the whole stack is emptied, whichever screen
-        // startDestination was and however deep the user had gone.
-        popUpTo(graph.findStartDestination().id) { inclusive = true }
+        // Pops the graph itself, so the whole stack is emptied (the start destination may already
+        // be gone after clearTo) and login is left alone on it.
+        popUpTo(graph.id) { inclusive = true }
         launchSingleTop = true
     }
 }

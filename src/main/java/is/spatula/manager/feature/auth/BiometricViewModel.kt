@@ -35,7 +35,7 @@ class BiometricViewModel @Inject constructor(
             activity = activity,
             title = "Unlock Restaurant Manager",
             subtitle = "Confirm it’s you",
-            negative = "Use password",
+            negativeLabel = "Use password",
             onSuccess = onSuccess,
             onError = onError,
         )

@@ -4,11 +4,12 @@ package `is`.spatula.manager.feature.auth
  * UI-state for the password login form.
  *
  * [errorCode] carries the server `error.code` and [errorMessage] the server
- * `error.displayMessage`.
+ * `error.displayMessage`. [host] is the API host the sign-in goes to.
  */
 data class LoginUiState(
     val email: String = "",
     val password: String = "",
+    val host: String = "",
     val isSubmitting: Boolean = false,
     val errorCode: String? = null,
     val errorMessage: String? = null,

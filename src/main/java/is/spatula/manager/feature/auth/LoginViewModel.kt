@@ -2,7 +2,9 @@ package `is`.spatula.manager.feature.auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import `is`.spatula.manager.BuildConfig
 import `is`.spatula.manager.core.auth.AuthRepository
+import `is`.spatula.manager.core.network.ApiHostProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,10 +18,14 @@ import kotlinx.coroutines.launch
  */
 class LoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
+    private val hostProvider: ApiHostProvider,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(LoginUiState())
+    private val _uiState = MutableStateFlow(LoginUiState(host = hostProvider.currentBaseUrl()))
     val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
+
+    /** Hosts offered at sign-in: the known ones first, then the current one. */
+    val hosts: List<String> = (hostProvider.knownHosts + hostProvider.currentBaseUrl()).distinct()
 
     fun onEmailChange(value: String) {
         _uiState.update { it.copy(email = value, errorCode = null, errorMessage = null) }
@@ -29,12 +35,16 @@ class LoginViewModel @Inject constructor(
         _uiState.update { it.copy(password = value, errorCode = null, errorMessage = null) }
     }
 
+    fun onHostChange(value: String) {
+        _uiState.update { it.copy(host = value, errorCode = null, errorMessage = null) }
+    }
+
     /** One-tap demo entry: pre-fills the demo account and submits through the normal repository path. */
     fun demoLogin() {
         _uiState.update {
             it.copy(
-                email = "demo-manager@restaurant.example",
-                password = "DEMO_PASSWORD_PLACEHOLDER",
+                email = BuildConfig.DEMO_EMAIL,
+                password = BuildConfig.DEMO_PASSWORD,
                 errorCode = null,
                 errorMessage = null,
             )
@@ -54,6 +64,8 @@ class LoginViewModel @Inject constructor(
         if (!current.canSubmit) return
 
         _uiState.update { it.copy(isSubmitting = true, errorCode = null, errorMessage = null) }
+        // The attempt goes to the chosen host; it is kept only once sign-in succeeds.
+        hostProvider.beginLoginAttempt(current.host)
 
         viewModelScope.launch {
             // Sends the snapshot taken before launching, so edits made during the request do not
@@ -63,11 +75,16 @@ class LoginViewModel @Inject constructor(
             when {
                 // Checked before the token branch, so any MFA flag wins even without a token or
                 // success, and still sets loggedIn.
-                data != null && (data.mfaRequired || data.mustEnrollMfa) ->
+                data != null && (data.mfaRequired || data.mustEnrollMfa) -> {
+                    hostProvider.commitHost(current.host)
                     _uiState.update { it.copy(isSubmitting = false, mfaRequired = true, loggedIn = true) }
-                response.success && data != null && !data.token.isNullOrBlank() ->
+                }
+                response.success && data != null && !data.token.isNullOrBlank() -> {
+                    hostProvider.commitHost(current.host)
                     _uiState.update { it.copy(isSubmitting = false, mfaRequired = false, loggedIn = true) }
-                else ->
+                }
+                else -> {
+                    hostProvider.cancelLogin()
                     _uiState.update {
                         it.copy(
                             isSubmitting = false,
@@ -75,6 +92,7 @@ class LoginViewModel @Inject constructor(
                             errorMessage = response.error?.displayMessage,
                         )
                     }
+                }
             }
         }
     }
