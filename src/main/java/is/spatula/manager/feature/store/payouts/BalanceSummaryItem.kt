@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import `is`.spatula.manager.core.util.formatMoney as money
 import `is`.spatula.manager.ui.theme.Success as success
 import `is`.spatula.manager.ui.theme.Warning as warning
 
@@ -17,7 +18,7 @@ import `is`.spatula.manager.ui.theme.Warning as warning
  * row width; a missing balance shows as zero.
  */
 @Composable
-internal fun BalanceSummaryItem(state: PayoutsViewModel.UiState, currency: String) {
+internal fun BalanceSummaryItem(state: PayoutsViewModel.UiState, currency: String?) {
     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
         // Only the first entry of each list counts; later entries are ignored, and a null balance
         // or empty list falls back to 0L.

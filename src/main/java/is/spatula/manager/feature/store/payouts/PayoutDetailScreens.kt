@@ -45,6 +45,7 @@ import `is`.spatula.manager.core.network.models.PayoutTxnDto
 import `is`.spatula.manager.core.network.models.StatementDto
 import `is`.spatula.manager.core.network.models.StatementOrderLineDto
 import `is`.spatula.manager.core.network.models.StatementPeriodDto
+import `is`.spatula.manager.core.util.formatMoney as money
 import `is`.spatula.manager.ui.theme.Error as error
 import `is`.spatula.manager.ui.theme.Primary as primary
 import `is`.spatula.manager.ui.theme.SurfaceInset as surfaceInset
@@ -189,6 +190,38 @@ private fun DetailRow(label: String, value: String, valueColor: Color = textPrim
     }
 }
 
+/** The payout's amount and status over its dates, method and any failure message. */
+@Composable
+private fun PayoutDetailHeader(payout: PayoutDto, fallbackCurrency: String?) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(surfaceRaised)
+            .padding(16.dp),
+    ) {
+        Text(
+            money(payout.amount, payout.currency.ifBlank { fallbackCurrency }),
+            style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Bold),
+        )
+        Text(payout.status.titleCase(), style = MaterialTheme.typography.labelLarge
+            .copy(color = payoutStatusTint(payout.status)))
+        Spacer(Modifier.height(8.dp))
+        payout.arrivalDate?.let { DetailRow("Arrival", payoutDate(it)) }
+        payout.created?.let { DetailRow("Created", payoutDate(it)) }
+        payout.method?.let { DetailRow("Method", it.titleCase()) }
+        payout.description?.let { DetailRow("Description", it) }
+        payout.failureMessage?.let { DetailRow("Failure", it, error) }
+    }
+}
+
+@Composable
+private fun PayoutTransactions(txns: List<PayoutTxnDto>, fallbackCurrency: String?) {
+    Column(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(surfaceRaised)) {
+        txns.forEach { TxnRow(it, fallbackCurrency) }
+    }
+}
+
 // --- Statement detail -----------------------------------------------------
 /**
  * A statement period with its completed orders.
@@ -308,6 +341,52 @@ internal fun OrderLineRow(o: StatementOrderLineDto, currency: String?) {
                 style = MaterialTheme.typography.labelSmall
                     .copy(color = textSecondary))
         }
+    }
+}
+
+/** Store, period and the net paid for it. */
+@Composable
+private fun StatementHeader(s: StatementDto, currency: String?) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(surfaceRaised)
+            .padding(16.dp),
+    ) {
+        Text(s.storeName, style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold))
+        Text(s.periodLabel, style = MaterialTheme.typography.bodySmall.copy(color = textSecondary))
+        Spacer(Modifier.height(8.dp))
+        Text(money(s.totalNet, currency),
+            style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Bold))
+        Text("Net payout", style = MaterialTheme.typography.labelMedium.copy(color = textSecondary))
+    }
+}
+
+@Composable
+private fun StatementSummary(s: StatementDto, currency: String?) {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            StatTile("Gross", money(s.totalGross, currency), textPrimary, Modifier.weight(1f))
+            StatTile("Commission", money(s.totalCommission, currency), error, Modifier.weight(1f),
+                sub = s.commissionRate)
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            StatTile("Orders", s.totalOrders.toString(), primary, Modifier.weight(1f))
+            StatTile("Refunds", money(s.refundTotal, currency), error, Modifier.weight(1f),
+                sub = "${s.refundCount} refunds")
+        }
+    }
+}
+
+@Composable
+private fun StatementOrders(s: StatementDto, currency: String?) {
+    if (s.orderLines.isEmpty()) {
+        EmptyState(title = "No orders", sub = "No completed orders in this period.")
+        return
+    }
+    Column(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(surfaceRaised)) {
+        s.orderLines.forEach { OrderLineRow(it, currency) }
     }
 }
 

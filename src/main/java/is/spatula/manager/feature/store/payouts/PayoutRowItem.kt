@@ -7,6 +7,6 @@ import `is`.spatula.manager.core.network.models.PayoutDto
  * Each row click passes that row's own payout to onPayout.
  */
 @Composable
-internal fun PayoutRowItem(payout: PayoutDto, currency: String, onPayout: (PayoutDto) -> Unit) {
+internal fun PayoutRowItem(payout: PayoutDto, currency: String?, onPayout: (PayoutDto) -> Unit) {
     PayoutRow(payout, currency) { onPayout(payout) }
 }
