@@ -43,7 +43,7 @@ class HoursViewModel @Inject constructor(
         // Editing clears saved so it never describes unsaved changes; an unmatched dayOfWeek
         // leaves the days unchanged.
         _ui.update { state ->
-            state.copy(days = state.days.map { if (it.dayOfWeek == dayOfWeek) it.copy(closed = closed) else it }, saved = false)
+            state.copy(days = state.days.map { if (it.dayOfWeek == dayOfWeek) it.copy(isClosed = closed) else it }, saved = false)
         }
     }
 
