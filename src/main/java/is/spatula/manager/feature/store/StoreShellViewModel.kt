@@ -71,8 +71,8 @@ class StoreShellViewModel @Inject constructor(
 
     // ── AI shift brief ───────────────────────────────────────────────────────
 
-    /** The brief UI: whether it is loading, the brief (if any), and whether loading has finished. */
-    data class BriefUi(val loading: Boolean = false, val brief: AiBriefResponse? = null, val loaded: Boolean = false)
+    /** The brief UI: whether it is loading, the brief (if any), whether loading has finished, and whose store it is. */
+    data class BriefUi(val loading: Boolean = false, val brief: AiBriefResponse? = null, val loaded: Boolean = false, val storeId: String? = null)
 
     private val _brief = MutableStateFlow(BriefUi())
     val brief: StateFlow<BriefUi> = _brief.asStateFlow()
@@ -81,10 +81,10 @@ class StoreShellViewModel @Inject constructor(
     @Suppress("TooGenericExceptionCaught", "SwallowedException")
     fun loadBrief() {
         /**
-         * Only a non-null brief stops a later call; a finished load that produced no brief lets
-         * the next call request again.
+         * Only a non-null brief for the selected store stops a later call; a finished load that
+         * produced no brief, or a brief for another store, lets the next call request again.
          */
-        if (_brief.value.brief != null) return // already loaded
+        if (_brief.value.brief != null && _brief.value.storeId == storeSession.selected.value?.id) return // already loaded
         /**
          * With no selected store the state is left untouched, so loaded stays false.
          */
@@ -136,7 +136,7 @@ class StoreShellViewModel @Inject constructor(
             // The date is the device's local date in ISO form, e.g. "2024-03-09" style yyyy-MM-dd.
             val resp = aiBrief.brief(store.id, LocalDate.now().toString(), req).data
             // Marked loaded even when the response carries no data, so the UI can stop waiting.
-            _brief.value = BriefUi(loading = false, brief = resp, loaded = true)
+            _brief.value = BriefUi(loading = false, brief = resp, loaded = true, storeId = store.id)
         }
     }
 }

@@ -44,15 +44,15 @@ class StoreDashboardViewModel @Inject constructor(
         val store = storeSession.selected.value
         // Currency is set and the old error cleared before the fetch, so the screen reflects the
         // new store while loading.
-        _ui.update { it.copy(loading = true, currency = store?.currency, error = false) }
+        _ui.update { it.copy(isLoading = true, currency = store?.currency, error = false) }
         viewModelScope.launch {
             val resp = repo.dashboard(store?.id.orEmpty())
             val dash = resp.data
             // On failure the previous dashboard stays in state and only the error flag is raised.
             if (resp.success && dash != null) {
-                _ui.update { it.copy(loading = false, dashboard = dash, error = false) }
+                _ui.update { it.copy(isLoading = false, data = dash, error = false) }
             } else {
-                _ui.update { it.copy(loading = false, error = true) }
+                _ui.update { it.copy(isLoading = false, error = true) }
             }
 
             // Offline devices and printers in error on the selected store become issues.

@@ -5,7 +5,7 @@ import `is`.spatula.manager.core.network.models.OrderDto
 internal class ItemKeyAt(
     private val key: (OrderDto) -> Any,
     private val items: List<OrderDto>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * An index outside items throws IndexOutOfBoundsException rather than returning null.
      */

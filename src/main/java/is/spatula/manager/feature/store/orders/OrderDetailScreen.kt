@@ -362,7 +362,7 @@ fun OrderDetailScreen(
 }
 
 @Composable
-private fun TotalRow(label: String, amount: Long, currency: String, bold: Boolean = false) {
+private fun TotalRow(label: String, amount: Long, currency: String?, bold: Boolean = false) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
         Text(
             label, modifier = Modifier.weight(1f),
@@ -531,7 +531,7 @@ private fun formatOrderStamp(iso: String): String? = runCatching {
 }.getOrNull()
 
 /** The next status an order can move to with its button label, or null when there is none. */
-private fun nextStatus(status: String, orderType: String): Pair<String, String>? =
+internal fun nextStatus(status: String, orderType: String): Pair<String, String>? =
     when (status.lowercase()) {
         "pending" -> "confirmed" to "Confirm order"
         "confirmed" -> "preparing" to "Start preparing"

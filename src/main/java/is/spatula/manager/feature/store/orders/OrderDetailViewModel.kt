@@ -40,14 +40,14 @@ class OrderDetailViewModel @Inject constructor(
 
     fun load() {
         // Clearing the error first means a retry hides the previous failure while loading.
-        _ui.update { it.copy(loading = true, error = false) }
+        _ui.update { it.copy(isLoading = true, error = false) }
         viewModelScope.launch {
             val r = repo.order(storeId, orderId)
             val o = r.data
             if (r.success && o != null) {
-                _ui.update { it.copy(loading = false, order = o) }
+                _ui.update { it.copy(isLoading = false, order = o) }
             } else {
-                _ui.update { it.copy(loading = false, error = true) }
+                _ui.update { it.copy(isLoading = false, error = true) }
             }
         }
     }
@@ -61,14 +61,14 @@ class OrderDetailViewModel @Inject constructor(
     fun refund() = mutate { repo.refund(storeId, orderId) }
 
     private fun mutate(op: suspend () -> ApiResponse<OrderDto>) {
-        _ui.update { it.copy(acting = true) }
+        _ui.update { it.copy(isUpdating = true) }
         viewModelScope.launch {
             // The mutation's own response is ignored; the UI is updated only from the reload that
             // follows.
             op()
-            // Clear acting whether or not the reload returned data; keep the old order if it didn't.
+            // Clear isUpdating whether or not the reload returned data; keep the old order if it didn't.
             val r = repo.order(storeId, orderId)
-            _ui.update { it.copy(acting = false, order = r.data ?: it.order) }
+            _ui.update { it.copy(isUpdating = false, order = r.data ?: it.order) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package `is`.spatula.manager.feature.store.orders
 
 import `is`.spatula.manager.core.network.models.OrderDto
+import java.time.Instant
 
 data class OrdersUiState(
     val isLoading: Boolean = true,
@@ -40,5 +41,33 @@ data class OrdersUiState(
                 else -> it.orderType.equals(activeFilter, ignoreCase = true)
             }
         }
+    }
+}
+
+private val DONE_STATUSES = setOf("completed", "fulfilled", "cancelled", "canceled", "rejected", "refunded")
+
+/** Statuses still before "ready", the ones that can run late. */
+private val OPEN_STATUSES = setOf("pending", "confirmed", "preparing")
+
+private fun String?.toInstant(): Instant? = this?.let { runCatching { Instant.parse(it) }.getOrNull() }
+
+fun OrderDto.scheduled() = isScheduled || !scheduledFor.isNullOrBlank()
+
+/** Past its ready estimate (or, with none, its scheduled time) and not yet ready. */
+fun OrderDto.overdue(): Boolean {
+    if (status.lowercase() !in OPEN_STATUSES) return false
+    val due = estimatedReadyAt.toInstant() ?: scheduledFor.toInstant() ?: return false
+    return due.isBefore(Instant.now())
+}
+
+/** Done holds finished orders; Scheduled the open ones due later; New pending and Active the rest. */
+fun OrderDto.inTab(tab: OrderTab): Boolean {
+    val done = status.lowercase() in DONE_STATUSES
+    val later = scheduledFor.toInstant()?.isAfter(Instant.now()) == true
+    return when (tab) {
+        OrderTab.DONE -> done
+        OrderTab.SCHEDULED -> !done && later
+        OrderTab.NEW -> !done && !later && status.equals("pending", ignoreCase = true)
+        OrderTab.ACTIVE -> !done && !later && !status.equals("pending", ignoreCase = true)
     }
 }

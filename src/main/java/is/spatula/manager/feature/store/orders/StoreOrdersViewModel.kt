@@ -40,27 +40,27 @@ class StoreOrdersViewModel @Inject constructor(
     fun load() {
         val store = storeSession.selected.value
         // Currency and id come from one snapshot, so the shown currency matches the fetched store.
-        _ui.update { it.copy(ordersLoading = true, ordersError = false, currency = store?.currency) }
+        _ui.update { it.copy(isLoading = true, error = false, currency = store?.currency) }
         viewModelScope.launch {
             val r = repo.orders(store?.id ?: "")
             if (r.success && r.data != null) {
                 _ui.update {
                     it.copy(
-                        ordersLoading = false,
+                        isLoading = false,
                         orders = r.data.orders,
                     )
                 }
             } else {
-                _ui.update { it.copy(ordersLoading = false, ordersError = true) }
+                _ui.update { it.copy(isLoading = false, error = true) }
             }
         }
     }
 
     fun selectTab(tab: OrderTab) = _ui.update { it.copy(tab = tab) }
 
-    fun setSearch(q: String) = _ui.update { it.copy(search = q) }
+    fun setSearch(q: String) = _ui.update { it.copy(searchQuery = q) }
 
-    fun setFilter(f: String?) = _ui.update { it.copy(filter = f) }
+    fun setFilter(f: String?) = _ui.update { it.copy(activeFilter = f) }
 
     /**
      * Advance an order's status, then re-fetch the order list.
@@ -82,19 +82,19 @@ class StoreOrdersViewModel @Inject constructor(
 
     /** Pull-to-refresh: re-fetch silently (does not flip the full loading state). */
     fun refresh() {
-        _ui.update { it.copy(refreshing = true) }
+        _ui.update { it.copy(isRefreshing = true) }
         viewModelScope.launch {
             val r = repo.orders(storeId)
             if (r.success && r.data != null) {
                 _ui.update {
                     it.copy(
-                        refreshing = false,
+                        isRefreshing = false,
                         orders = r.data.orders,
                     )
                 }
             } else {
-                // A failed refresh keeps the current list and leaves ordersError untouched.
-                _ui.update { it.copy(refreshing = false) }
+                // A failed refresh keeps the current list and leaves error untouched.
+                _ui.update { it.copy(isRefreshing = false) }
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** One event on the order timeline. */
-private data class TimelineEvent(
+internal data class TimelineEvent(
     val icon: ImageVector,
     val tint: Color,
     val title: String,
