@@ -16,11 +16,9 @@ unpack() { # aar dir, classes dir
 }
 if [ "$mode" = test ]; then
   unpack "$out/aars/test" "$out/test-classes"
+  mkdir -p "$out/test-classes/com/android/tools"
   printf 'android_resource_apk=%s\nandroid_custom_package=is.spatula.manager\n' "$out/resources.ap_" \
-    > "$out/test-classes/com/android/tools/test_config.properties" 2>/dev/null || {
-    mkdir -p "$out/test-classes/com/android/tools"
-    printf 'android_resource_apk=%s\nandroid_custom_package=is.spatula.manager\n' "$out/resources.ap_" \
-      > "$out/test-classes/com/android/tools/test_config.properties"; }
+    > "$out/test-classes/com/android/tools/test_config.properties"
   exit 0
 fi
 unpack "$out/aars/main" "$out/classes"
