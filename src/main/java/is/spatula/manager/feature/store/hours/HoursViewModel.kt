@@ -48,7 +48,7 @@ class HoursViewModel @Inject constructor(
     }
 
     fun save() {
-        _ui.update { it.copy(isSaving = true, saved = false) }
+        _ui.update { it.copy(isSaving = true, saved = false, error = false) }
         viewModelScope.launch {
             // Sends the current local days, including toggles made since the last load.
             val response = repo.updateHours(storeId, _ui.value.days)
@@ -56,7 +56,7 @@ class HoursViewModel @Inject constructor(
                 // Keep the local days when the server returns none.
                 _ui.update { it.copy(isSaving = false, days = response.data?.sortedBy { d -> d.dayOfWeek } ?: it.days, saved = true) }
             } else {
-                // Only load clears error; saved stays false after a failed save.
+                // A new save or load clears error; saved stays false after a failed save.
                 _ui.update { it.copy(isSaving = false, error = true) }
             }
         }
