@@ -23,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -96,7 +95,6 @@ class BackgroundTest : AppTest() {
         waitFor { tokens("push/register").any { "fresh-token" in it } }
     }
 
-    @Ignore("fault left for the lead: AuthRepository.logout clears the session (and its API host) while the unregister is in flight")
     @Test fun `sign-out unregisters the cached token, one refreshed while signed out only cached`() {
         reply("POST", "push/unregister", """{"ok":true}""")
         reply("GET", "stores/mine", stores)

@@ -207,6 +207,7 @@ class StoreShellTest : AppTest() {
     @Test fun `job 19 - a card advances the status and shows it updating`() {
         openStore()
         select("Orders")
+        waitText("New 1")
         click("New 1")
         reply("PATCH", "stores/s1/orders/o1/status", order("o1", 101, "Ann", "confirmed", "pickup"))
         reply("GET", "stores/s1/orders", orders(first = "confirmed"))
@@ -224,6 +225,7 @@ class StoreShellTest : AppTest() {
     @Test fun `job 20 - the detail shows customer, items, totals and timeline`() {
         openStore()
         select("Orders")
+        waitText("Active 2")
         click("Active 2")
         click("Bob")
         waitText("Returning · 3 orders")

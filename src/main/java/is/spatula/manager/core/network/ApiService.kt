@@ -44,11 +44,13 @@ import `is`.spatula.manager.core.network.models.TenantMeDto
 import `is`.spatula.manager.core.network.models.VariantDto
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The backend's routes, relative to the base URL (which ends in /api/v1/).
@@ -218,8 +220,13 @@ interface ApiService {
     @POST("push/register")
     suspend fun pushRegister(@Body body: PushRegisterRequest): ApiResponse<PushAck>
 
-    @POST("push/unregister")
-    suspend fun pushUnregister(@Body body: PushUnregisterRequest): ApiResponse<PushAck>
+    /** Sent whole to [url] with the session's own [authorization]: sign-out clears the session meanwhile. */
+    @POST
+    suspend fun pushUnregister(
+        @Url url: String,
+        @Header("Authorization") authorization: String?,
+        @Body body: PushUnregisterRequest,
+    ): ApiResponse<PushAck>
 
     // Payouts
     @GET("stores/{storeId}/balance")
@@ -257,4 +264,8 @@ interface ApiService {
         @Path("storeId") storeId: String,
         @Path("weekStart") weekStart: String,
     ): ApiResponse<StatementDetailDto>
+
+    companion object {
+        const val PUSH_UNREGISTER = "push/unregister"
+    }
 }

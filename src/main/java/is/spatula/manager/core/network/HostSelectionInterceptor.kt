@@ -1,5 +1,6 @@
 package `is`.spatula.manager.core.network
 
+import `is`.spatula.manager.BuildConfig
 import javax.inject.Inject
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -14,6 +15,8 @@ class HostSelectionInterceptor @Inject constructor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        // A request given a whole URL of another host (the sign-out unregister) goes there as it is.
+        if (request.url.host != BuildConfig.API_BASE_URL.toHttpUrlOrNull()?.host) return chain.proceed(request)
         val base = hostProvider.currentBaseUrl().toHttpUrlOrNull() ?: return chain.proceed(request)
         val url = request.url.newBuilder()
             .scheme(base.scheme)

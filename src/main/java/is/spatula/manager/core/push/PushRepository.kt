@@ -70,8 +70,11 @@ class PushRepository @Inject constructor(
         // when no token was cached; the observed token itself is kept.
         prefs.edit().remove(KEY_REGISTERED).apply()
         if (cached.isNullOrBlank()) return
+        // The session (its host and token) is cleared right after this call, so they are read now.
+        val url = session.getApiBaseUrl() + ApiService.PUSH_UNREGISTER
+        val authorization = session.getAccessToken()?.let { "Bearer $it" }
         scope.launch {
-            safeApiCallSimple { api.pushUnregister(PushUnregisterRequest(cached)) }
+            safeApiCallSimple { api.pushUnregister(url, authorization, PushUnregisterRequest(cached)) }
         }
     }
 
