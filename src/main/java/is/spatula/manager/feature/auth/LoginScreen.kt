@@ -47,6 +47,8 @@ import `is`.spatula.manager.ui.theme.DarkSurface
 import `is`.spatula.manager.ui.theme.DarkSurface10
 import `is`.spatula.manager.ui.theme.DarkSurface40
 import `is`.spatula.manager.ui.theme.DarkSurface60
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.drop
 
 /**
  * E-mail and password sign-in, with the API host the attempt goes to. Calls [onLoggedIn] with
@@ -60,8 +62,11 @@ fun LoginScreen(
     val s by model.uiState.collectAsStateWithLifecycle()
     var hostMenuOpen by remember { mutableStateOf(false) }
 
-    LaunchedEffect(s.loggedIn) {
-        if (s.loggedIn) onLoggedIn(s.mfaRequired)
+    // Acts on loggedIn turning true while this screen is shown, not on the value found on coming
+    // back from MFA, so Back from MFA stays here; submit clears loggedIn for a new attempt.
+    LaunchedEffect(model) {
+        model.uiState.distinctUntilChangedBy { it.loggedIn }.drop(1)
+            .collect { if (it.loggedIn) onLoggedIn(it.mfaRequired) }
     }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(

@@ -63,7 +63,7 @@ class LoginViewModel @Inject constructor(
         // Blocks blank fields and a second tap while a request is in flight.
         if (!current.canSubmit) return
 
-        _uiState.update { it.copy(isSubmitting = true, errorCode = null, errorMessage = null) }
+        _uiState.update { it.copy(isSubmitting = true, loggedIn = false, errorCode = null, errorMessage = null) }
         // The attempt goes to the chosen host; it is kept only once sign-in succeeds.
         hostProvider.beginLoginAttempt(current.host)
 
