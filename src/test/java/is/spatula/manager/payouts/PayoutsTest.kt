@@ -1,0 +1,152 @@
+package `is`.spatula.manager.payouts
+
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import `is`.spatula.manager.testing.AppTest
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/** Jobs 29-32: the store's Payouts tab, from the store list through the shell. */
+class PayoutsTest : AppTest() {
+    private val schedule = """{"interval":"weekly","anchor":"monday","delayDays":3}"""
+    private val payouts = """{"payouts":[{"id":"po_1","amount":50000,"currency":"USD","status":"in_transit","method":"standard"}]}"""
+    private val periods = """{"periods":[{"start":"2025-03-03","end":"2025-03-09","label":"3–9 Mar 2025"}]}"""
+
+    /**
+     * Robolectric drops the main looper's queue after each test; Compose's process-wide AndroidUiDispatcher.Main
+     * can keep waiting for a dropped dispatch, and then snapshot writes from clicks are never applied and
+     * Compose never idles. Running its dispatch once un-sticks it.
+     */
+    @Before fun resumeUiDispatcher() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Runnable).run()
+    }
+
+    private fun shows(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Scrolls the screen's list to the row showing [text]. */
+    private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
+
+    private fun gone(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /** Signs in as a store manager, opens the store from the list and picks the Payouts tab. */
+    private fun openPayouts(served: Boolean = true) = run {
+        reply("GET", "stores/mine", """[{"id":"s1","name":"Harbour Grill","currency":"USD","isOnline":true,"isAcceptingOrders":true}]""")
+        if (served) {
+            reply("GET", "stores/s1/balance", """{"available":[{"amount":123456,"currency":"USD"}],"pending":[{"amount":7890,"currency":"USD"}]}""")
+            reply("GET", "stores/s1/payout-schedule", schedule)
+            reply("GET", "stores/s1/payouts", payouts)
+            reply("GET", "stores/s1/statements", periods)
+        }
+        signIn(role = "manager", storeId = "s1")
+        val scenario = launch()
+        shows("Harbour Grill")
+        compose.onNode(hasText("Harbour Grill") and hasClickAction()).performClick()
+        compose.onNode(hasText("Payouts") and isSelectable()).performClick()
+        scenario
+    }
+
+    @Test fun `the hub shows balance and schedule, and the toggle switches payouts and statements`() {
+        openPayouts()
+        shows("Delay: 3 business days")
+        compose.onNodeWithText("$1,234.56").assertExists()
+        compose.onNodeWithText("$78.90").assertExists()
+        compose.onNodeWithText("Weekly").assertExists()
+        scrollTo("$500.00")
+        compose.onNodeWithText("In Transit").assertExists()
+
+        compose.onNodeWithText("Statements").performClick()
+        scrollTo("3–9 Mar 2025")
+        compose.onNodeWithText("$500.00").assertDoesNotExist()
+        compose.onNode(hasText("Payouts") and !isSelectable()).performClick()
+        scrollTo("$500.00")
+        compose.onNodeWithText("3–9 Mar 2025").assertDoesNotExist()
+    }
+
+    @Test fun `a payout opens its detail with transactions and back returns to the hub`() {
+        reply("GET", "stores/s1/payouts/po_1/transactions",
+            """{"transactions":[{"id":"t1","type":"charge","amount":5000,"platformFee":500,"net":4500,"currency":"USD","orderNumber":1042}]}""")
+        val scenario = openPayouts()
+        shows("Delay: 3 business days")
+        scrollTo("$500.00")
+        compose.onNodeWithText("$500.00").performClick()
+        shows("Order #1042")
+        compose.onNodeWithText("Charge").assertExists()
+        compose.onNodeWithText("$45.00").assertExists()
+        compose.onNodeWithText("fee $5.00").assertExists()
+        compose.onNodeWithText("Standard").assertExists()
+
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        shows("Delay: 3 business days")
+        compose.onNodeWithText("Transactions").assertDoesNotExist()
+    }
+
+    @Test fun `a statement period opens its detail with summary and order lines`() {
+        reply("GET", "stores/s1/statements/2025-03-03", """{"statement":{"storeName":"Harbour Grill","periodLabel":"3–9 Mar 2025",
+            "currency":"USD","commissionRate":"10%","orderLines":[{"orderNumber":1042,"date":"2025-03-04","orderType":"dine_in",
+            "paymentMethod":"card","total":5000,"commission":500,"net":4500}],"totalGross":5000,"totalCommission":500,
+            "totalNet":3500,"totalOrders":1,"refundCount":1,"refundTotal":1000}}""")
+        openPayouts()
+        shows("Delay: 3 business days")
+        compose.onNodeWithText("Statements").performClick()
+        scrollTo("3–9 Mar 2025")
+        compose.onNodeWithText("3–9 Mar 2025").performClick()
+        shows("$35.00")
+        listOf("10%", "1 refunds", "#1042").forEach { scrollTo(it) }
+        compose.onNodeWithText("2025-03-04 · Dine In · Card").assertExists()
+        compose.onNodeWithText("$50.00 − $5.00").assertExists()
+    }
+
+    @Test fun `editing the schedule sends interval and delay and shows the new schedule`() {
+        reply("PUT", "stores/s1/payout-schedule", """{"interval":"daily","delayDays":4}""")
+        openPayouts()
+        shows("Delay: 3 business days")
+        compose.onNodeWithText("Edit").performClick()
+        shows("Save")
+        compose.onNodeWithText("Daily").performClick()
+        compose.onNodeWithContentDescription("Increase").performClick()
+        reply("GET", "stores/s1/payout-schedule", """{"interval":"daily","delayDays":4}""")
+        compose.onNodeWithText("Save").performClick()
+        shows("Delay: 4 business days")
+        gone("Save")
+        compose.onNodeWithText("Daily").assertExists()
+        val body = sent("PUT", "stores/s1/payout-schedule").single().body.readUtf8()
+        assertTrue(body, body.contains(""""interval":"daily"""") && body.contains(""""delayDays":4"""))
+    }
+
+    @Test fun `a manual schedule sends no delay, and a refused save keeps the sheet open`() {
+        fail("PUT", "stores/s1/payout-schedule", 400, "VALIDATION_ERROR", "no")
+        openPayouts()
+        shows("Delay: 3 business days")
+        compose.onNodeWithText("Edit").performClick()
+        shows("Save")
+        compose.onNodeWithText("Manual").performClick()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(5_000) { sent("PUT", "stores/s1/payout-schedule").isNotEmpty() }
+        Thread.sleep(500) // the refusal reaches the sheet
+        compose.waitForIdle()
+        compose.onNodeWithText("Save").assertExists()
+        val body = sent("PUT", "stores/s1/payout-schedule").single().body.readUtf8()
+        assertTrue(body, body.contains(""""interval":"manual"""") && !body.contains("delayDays"))
+    }
+
+    @Test fun `a FEATURE_DISABLED reply shows the not-enabled state`() {
+        fail("GET", "stores/s1/balance", 403, "FEATURE_DISABLED", "Payouts are not enabled for this store")
+        openPayouts(served = false)
+        shows("Payouts not enabled")
+        assertEquals(0, sent("GET", "stores/s1/payouts").size)
+    }
+}
