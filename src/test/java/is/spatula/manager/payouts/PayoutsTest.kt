@@ -1,6 +1,5 @@
 package `is`.spatula.manager.payouts
 
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -11,10 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import `is`.spatula.manager.testing.AppTest
-import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 
 /** Jobs 29-32: the store's Payouts tab, from the store list through the shell. */
@@ -22,16 +19,6 @@ class PayoutsTest : AppTest() {
     private val schedule = """{"interval":"weekly","anchor":"monday","delayDays":3}"""
     private val payouts = """{"payouts":[{"id":"po_1","amount":50000,"currency":"USD","status":"in_transit","method":"standard"}]}"""
     private val periods = """{"periods":[{"start":"2025-03-03","end":"2025-03-09","label":"3–9 Mar 2025"}]}"""
-
-    /**
-     * Robolectric drops the main looper's queue after each test; Compose's process-wide AndroidUiDispatcher.Main
-     * can keep waiting for a dropped dispatch, and then snapshot writes from clicks are never applied and
-     * Compose never idles. Running its dispatch once un-sticks it.
-     */
-    @Before fun resumeUiDispatcher() {
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        (ui.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui) as Runnable).run()
-    }
 
     private fun shows(text: String) =
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
