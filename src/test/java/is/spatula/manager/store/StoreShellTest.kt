@@ -20,10 +20,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import `is`.spatula.manager.testing.AppTest
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,10 +63,6 @@ class StoreShellTest : AppTest() {
     /** A bottom-bar tab or a filter chip (both selectable, unlike the same words elsewhere). */
     private fun select(label: String) = compose.onNode(hasText(label) and isSelectable()).performClick()
     private fun body(method: String, path: String) = sent(method, path).last().body.clone().readUtf8()
-    private fun waitSent(method: String, path: String, n: Int = 1) = compose.waitUntil(5_000) {
-        compose.waitForIdle()
-        sent(method, path).size >= n
-    }
 
     /** Signs in as a store manager and opens Harbour Grill from the stores list. */
     private fun openStore(brief: Boolean = true) {
@@ -85,18 +77,6 @@ class StoreShellTest : AppTest() {
         waitText("Harbour Grill")
         compose.onNode(hasText("Harbour Grill") and hasClickAction()).performClick()
         waitText("Orders today")
-    }
-
-    /** Holds the server's reply to [method] [path] (the request is recorded at once) until the latch opens. */
-    private fun hold(method: String, path: String): CountDownLatch {
-        val gate = CountDownLatch(1)
-        val inner = server.dispatcher
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = inner.dispatch(request).also {
-                if (request.method == method && request.requestUrl!!.encodedPath == "/api/v1/$path") gate.await(5, TimeUnit.SECONDS)
-            }
-        }
-        return gate
     }
 
     @Test fun `job 15 - the shell shows the store, switches tabs and goes back`() {

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,11 +23,7 @@ import `is`.spatula.manager.testing.AppTest
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,24 +44,8 @@ class StoresTest : AppTest() {
     private val health = """{"stores":[{"id":"f3","isAcceptingOrders":true,"devices":[{"deviceType":"merchant","status":"offline"}]},
         {"id":"f4","isAcceptingOrders":true,"devices":[{"deviceType":"MERCHANT","status":"stale"}]}]}"""
 
-    @Volatile private var gate = CountDownLatch(0)
-
-    /** From now on PATCH replies wait until [gate] opens, so the app's busy state can be seen. */
-    private fun holdPatches() {
-        gate = CountDownLatch(1)
-        val inner = server.dispatcher
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = inner.dispatch(request).also {
-                if (request.method == "PATCH") gate.await(10, TimeUnit.SECONDS)
-            }
-        }
-    }
-
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun await(text: String) = compose.waitUntil(5_000) { shown(text) }
-    /** Waits for [n] requests; fetching the nodes lets the main looper run meanwhile. */
-    private fun awaitSent(method: String, path: String, n: Int = 1) =
-        compose.waitUntil(5_000) { compose.onAllNodes(isRoot()).fetchSemanticsNodes(); sent(method, path).size >= n }
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
     private fun body(method: String, path: String, i: Int = 0) = sent(method, path)[i].body.readUtf8()
     private fun tenantFleet(list: List<String> = fleet) {
@@ -148,12 +127,12 @@ class StoresTest : AppTest() {
         signIn()
         reply("GET", "stores/mine", stores)
         listOf("s1", "s2").forEach { reply("PATCH", "stores/$it", """{"id":"$it"}""") }
-        holdPatches()
+        val gate = hold("PATCH")
         launch()
         await("Perth")
         click("Pause all")
         click("For 2 hours")
-        awaitSent("PATCH", "stores/s1")
+        waitSent("PATCH", "stores/s1")
         compose.onNode(hasText("Pause all") and hasClickAction()).assertIsNotEnabled()
         gate.countDown()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Pause all") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -165,7 +144,7 @@ class StoresTest : AppTest() {
             assertTrue(b, Duration.between(Instant.now().plusSeconds(7200), until).abs() < Duration.ofMinutes(1))
         }
         click("Resume all")
-        awaitSent("GET", "stores/mine", 3)
+        waitSent("GET", "stores/mine", 3)
         listOf("s1", "s2").forEach { assertEquals("""{"isAcceptingOrders":true}""", body("PATCH", "stores/$it", 1)) }
     }
 
@@ -194,11 +173,11 @@ class StoresTest : AppTest() {
     @Test fun `job 14 - a fleet row's pause toggle sends the update and shows busy`() {
         tenantFleet(listOf(alpha, bravo))
         reply("PATCH", "stores/f1", """{"id":"f1","isAcceptingOrders":false}""")
-        holdPatches()
+        val gate = hold("PATCH")
         launch()
         await("Online · Sydney")
         click("Pause")
-        awaitSent("PATCH", "stores/f1")
+        waitSent("PATCH", "stores/f1")
         compose.onNodeWithText("Pause").assertDoesNotExist()
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate), useUnmergedTree = true).assertExists()
         gate.countDown()

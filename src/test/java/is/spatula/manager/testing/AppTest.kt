@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import `is`.spatula.manager.MainActivity
 import `is`.spatula.manager.core.auth.SessionRepository
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,6 +47,26 @@ abstract class AppTest {
     /** The requests made to [method] [path], oldest first. */
     fun sent(method: String, path: String) = requests.filter {
         it.method == method && it.requestUrl!!.encodedPath.removePrefix("/api/v1/").removePrefix("/") == path
+    }
+
+    /** Waits until [n] requests to [method] [path] were made, letting the app run meanwhile. */
+    fun waitSent(method: String, path: String, n: Int = 1) = compose.waitUntil(5_000) {
+        compose.waitForIdle()
+        sent(method, path).size >= n
+    }
+
+    /** Holds the replies to [method] (to [path] only, when given) until the returned gate opens. */
+    fun hold(method: String, path: String? = null): CountDownLatch {
+        val gate = CountDownLatch(1)
+        val inner = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = inner.dispatch(request).also {
+                if (request.method == method && (path == null || request.requestUrl!!.encodedPath == "/api/v1/$path")) {
+                    gate.await(10, TimeUnit.SECONDS)
+                }
+            }
+        }
+        return gate
     }
 
     @Before fun startServer() {
