@@ -20,7 +20,8 @@ class RestaurantManagerApp : Hilt_RestaurantManagerApp() {
         super.onCreate()
 
         // Global crash capture: stores the last stack trace and its time in a
-        // private SharedPreferences file, then chains to the default handler.
+        // private SharedPreferences file, written synchronously since the process dies next, then
+        // chains to the default handler.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         // The previous handler was captured first so the normal crash handling still follows.
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
@@ -30,7 +31,7 @@ class RestaurantManagerApp : Hilt_RestaurantManagerApp() {
                     .edit()
                     .putString("last_crash", Log.getStackTraceString(throwable))
                     .putLong("last_crash_time", System.currentTimeMillis())
-                    .apply()
+                    .commit()
             } catch (_: Exception) {}
             // Outside the try, so the previous handler still runs even if writing the log failed.
             defaultHandler?.uncaughtException(thread, throwable)

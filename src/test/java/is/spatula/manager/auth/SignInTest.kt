@@ -57,9 +57,10 @@ class SignInTest : AppTest() {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
     }
 
-    /** Login is shown and alone on the stack: Back leaves the app. */
+    /** Login is shown and alone on the stack, and nothing of the user is kept: Back leaves the app. */
     private fun onlyLogin(s: ActivityScenario<MainActivity>) {
         see(subtitle)
+        assertEquals("", session.getStoreId())
         compose.waitForIdle()
         s.onActivity { it.onBackPressedDispatcher.onBackPressed(); assertTrue(it.isFinishing) }
     }

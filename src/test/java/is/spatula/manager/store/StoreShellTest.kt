@@ -130,6 +130,8 @@ class StoreShellTest : AppTest() {
             """"avgOrder":"$38.00"""", """"storePaused":false""", """"baseline":{"period":"last 7 days","avgOrdersPerDay":"3",""" +
             """"avgRevenuePerDay":"$100.00","repeatCustomerRatePct":25.0}""").forEach { assertTrue(sentBody, sentBody.contains(it)) }
         assertEquals("7d", sent("GET", "stores/s1/analytics/summary").last().requestUrl!!.queryParameter("period"))
+        // The dashboard asks for the brief too, with the store's issues.
+        compose.waitUntil(5_000) { sent("POST", "ai/brief").any { it.body.clone().readUtf8().contains("Kiosk device offline") } }
     }
 
     @Test fun `job 17 - the dashboard shows figures, issues and recent orders, and opens one`() {

@@ -128,6 +128,7 @@ class SessionRepository @Inject constructor(
             .remove(KEY_API_HOST)
             .remove(KEY_ROLE)
             .remove(KEY_TENANT)
+            .remove(KEY_STORE)
             .remove(KEY_BIO_ENABLED)
             .remove(KEY_BIO_DECIDED)
             .remove(KEY_MFA_FACTOR)

@@ -5,6 +5,7 @@ import `is`.spatula.manager.core.network.models.ApiResponse
 import kotlinx.serialization.json.Json
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Tolerant settings let error bodies with extra, missing or null fields still decode.
@@ -18,6 +19,7 @@ private val json = Json {
 
 /**
  * Runs [call] and maps HTTP, network and other failures to an unsuccessful [ApiResponse].
+ * Cancellation of the calling coroutine is passed on, not turned into a failure.
  */
 suspend fun <T> safeApiCallSimple(call: suspend () -> ApiResponse<T>): ApiResponse<T> {
     return try {
@@ -33,6 +35,8 @@ suspend fun <T> safeApiCallSimple(call: suspend () -> ApiResponse<T>): ApiRespon
         ApiResponse(success = false, error = error)
     } catch (e: IOException) {
         ApiResponse(success = false, error = ApiError(code = "NETWORK_ERROR"))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResponse(success = false, error = ApiError(code = "CLIENT_ERROR", message = e.message))
     }

@@ -140,6 +140,20 @@ class StorePagesTest : AppTest() {
         compose.onNodeWithText("7 days").performClick()
         waitFor("9")
         assertEquals("7d", sent("GET", "stores/s1/analytics/summary").last().requestUrl!!.queryParameter("period"))
+
+        // Another period picked while the last one is still loading: only the newest answer shows.
+        reply("GET", "stores/s1/analytics/summary", """{"totalOrders":31}""")
+        val served = server.dispatcher
+        val gate = hold("GET", "stores/s1/analytics/summary")
+        compose.onNodeWithText("30 days").performClick()
+        waitSent("GET", "stores/s1/analytics/summary", 3)
+        server.dispatcher = served
+        reply("GET", "stores/s1/analytics/summary", """{"totalOrders":64}""")
+        compose.onNodeWithText("7 days").performClick()
+        waitFor("64")
+        gate.countDown()
+        runCatching { compose.waitUntil(2_000) { has("31") } }
+        assertTrue(has("64") && !has("31"))
     }
 
     @Test fun `job 33 settings switches alerts, opens each page and signs out`() {

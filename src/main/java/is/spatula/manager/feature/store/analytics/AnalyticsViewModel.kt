@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import `is`.spatula.manager.core.auth.StoreSession
 import `is`.spatula.manager.core.store.StoreRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +28,9 @@ class AnalyticsViewModel
 
         private val storeId get() = storeSession.selected.value?.id.orEmpty()
 
+        /** The running load; a newer load (another period) cancels it. */
+        private var loadJob: Job? = null
+
         init {
             load()
         }
@@ -39,7 +43,8 @@ class AnalyticsViewModel
 
         fun load() {
             _ui.update { it.copy(isLoading = true, error = false) }
-            viewModelScope.launch {
+            loadJob?.cancel()
+            loadJob = viewModelScope.launch {
                 val r = repo.analytics(storeId, _ui.value.period)
                 // A successful response without data is treated as an error.
                 if (r.success && r.data != null) {

@@ -14,6 +14,7 @@ import `is`.spatula.manager.core.store.StoreRepository
 import `is`.spatula.manager.core.util.formatMoney
 import java.time.LocalDate
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +33,9 @@ class StoreDashboardViewModel @Inject constructor(
     private val _ui = MutableStateFlow(DashboardUiState())
     val ui: StateFlow<DashboardUiState> = _ui.asStateFlow()
 
+    /** The running load; a newer load cancels it. */
+    private var loadJob: Job? = null
+
     init {
         viewModelScope.launch {
             // Reloads only when the selected store's id changes, including to or from no
@@ -45,7 +49,8 @@ class StoreDashboardViewModel @Inject constructor(
         // Currency is set and the old error cleared before the fetch, so the screen reflects the
         // new store while loading.
         _ui.update { it.copy(isLoading = true, currency = store?.currency, error = false) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val resp = repo.dashboard(store?.id.orEmpty())
             val dash = resp.data
             // On failure the previous dashboard stays in state and only the error flag is raised.
@@ -70,7 +75,8 @@ class StoreDashboardViewModel @Inject constructor(
                     add("Printer ${p.name.ifBlank { "" }} error".trim())
                 }
             }
-            _ui.update { it.copy(issues = issues) }
+            _ui.update { it.copy(issues = issues, briefLoading = true) }
+            loadBrief(store, dash, issues)
         }
     }
 

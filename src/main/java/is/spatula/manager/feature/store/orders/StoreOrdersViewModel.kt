@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import `is`.spatula.manager.core.auth.StoreSession
 import `is`.spatula.manager.core.store.StoreRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,9 @@ class StoreOrdersViewModel @Inject constructor(
     private val storeId: String
         get() = storeSession.selected.value?.id ?: ""
 
+    /** The running load; a newer load cancels it. */
+    private var loadJob: Job? = null
+
     init {
         // Reload whenever the selected store changes
         viewModelScope.launch {
@@ -41,7 +45,8 @@ class StoreOrdersViewModel @Inject constructor(
         val store = storeSession.selected.value
         // Currency and id come from one snapshot, so the shown currency matches the fetched store.
         _ui.update { it.copy(isLoading = true, error = false, currency = store?.currency) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val r = repo.orders(store?.id ?: "")
             if (r.success && r.data != null) {
                 _ui.update {
