@@ -13,10 +13,13 @@ import okhttp3.Response
 class HostSelectionInterceptor @Inject constructor(
     private val hostProvider: ApiHostProvider,
 ) : Interceptor {
+    /** The host of Retrofit's base URL, which every route is rewritten from. */
+    private val placeholderHost = BuildConfig.API_BASE_URL.toHttpUrlOrNull()?.host
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // A request given a whole URL of another host (the sign-out unregister) goes there as it is.
-        if (request.url.host != BuildConfig.API_BASE_URL.toHttpUrlOrNull()?.host) return chain.proceed(request)
+        if (request.url.host != placeholderHost) return chain.proceed(request)
         val base = hostProvider.currentBaseUrl().toHttpUrlOrNull() ?: return chain.proceed(request)
         val url = request.url.newBuilder()
             .scheme(base.scheme)
