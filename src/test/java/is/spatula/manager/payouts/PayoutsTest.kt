@@ -46,6 +46,15 @@ class PayoutsTest : AppTest() {
         scenario
     }
 
+    /** Opens the payouts tab, then the schedule sheet, and picks [interval] in it. */
+    private fun editSchedule(interval: String) {
+        openPayouts()
+        shows("Delay: 3 business days")
+        compose.onNodeWithText("Edit").performClick()
+        shows("Save")
+        compose.onNodeWithText(interval).performClick()
+    }
+
     @Test fun `the hub shows balance and schedule, and the toggle switches payouts and statements`() {
         openPayouts()
         shows("Delay: 3 business days")
@@ -99,11 +108,7 @@ class PayoutsTest : AppTest() {
 
     @Test fun `editing the schedule sends interval and delay and shows the new schedule`() {
         reply("PUT", "stores/s1/payout-schedule", """{"interval":"daily","delayDays":4}""")
-        openPayouts()
-        shows("Delay: 3 business days")
-        compose.onNodeWithText("Edit").performClick()
-        shows("Save")
-        compose.onNodeWithText("Daily").performClick()
+        editSchedule("Daily")
         compose.onNodeWithContentDescription("Increase").performClick()
         reply("GET", "stores/s1/payout-schedule", """{"interval":"daily","delayDays":4}""")
         compose.onNodeWithText("Save").performClick()
@@ -116,11 +121,7 @@ class PayoutsTest : AppTest() {
 
     @Test fun `a manual schedule sends no delay, and a refused save keeps the sheet open`() {
         fail("PUT", "stores/s1/payout-schedule", 400, "VALIDATION_ERROR", "no")
-        openPayouts()
-        shows("Delay: 3 business days")
-        compose.onNodeWithText("Edit").performClick()
-        shows("Save")
-        compose.onNodeWithText("Manual").performClick()
+        editSchedule("Manual")
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(5_000) { sent("PUT", "stores/s1/payout-schedule").isNotEmpty() }
         Thread.sleep(500) // the refusal reaches the sheet
