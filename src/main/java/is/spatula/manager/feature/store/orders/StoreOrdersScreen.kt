@@ -80,7 +80,7 @@ fun StoreOrdersScreen(
         }
         OutlinedTextField(
             value = ui.searchQuery,
-            onValueChange = remember(viewModel) { SetSearchReference(viewModel) },
+            onValueChange = remember(viewModel) { SetSearchAction(viewModel) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp),

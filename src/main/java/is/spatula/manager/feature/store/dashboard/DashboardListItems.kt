@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$StoreDashboardScreenKt` {
+object DashboardListItems {
     /**
      * Both lambdas are held in an object, so each is created once and reused.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val recentOrdersHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Recent orders",
             style = MaterialTheme.typography.titleMedium,
@@ -23,7 +23,7 @@ object `ComposableSingletons$StoreDashboardScreenKt` {
     /**
      * Empty-state text for the recent orders list.
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val noOrdersText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "No orders yet today.",
             style = MaterialTheme.typography.bodyMedium,
