@@ -99,7 +99,7 @@ fun AppNavigation(
             )
         }
         composable("store") {
-            // onCreateStore pops the current "store" entry before navigating, so launchSingleTop
+            // onStoreSwitched pops the current "store" entry before navigating, so launchSingleTop
             // can't reuse it and a fresh shell replaces it.
             StoreShell(
                 onOrderClick = { id -> navController.navigate(Routes.order(id)) },
@@ -108,7 +108,7 @@ fun AppNavigation(
                 onTeamClick = { navController.navigate("store_team") },
                 onAnalyticsClick = { navController.navigate("store_analytics") },
                 onPrintersClick = { navController.navigate("store_printers") },
-                onCreateStore = {
+                onStoreSwitched = {
                     navController.navigate("store") { clearTo("store") }
                 },
                 onSignedOut = { navController.toLoginCleared() },

@@ -10,4 +10,4 @@ import androidx.compose.runtime.State
  * shared expanded state.
  */
 @Composable
-internal fun LazyItemScope.FleetIssuesSection(issuesExpanded: MutableState<Boolean>, state: State<FleetUiState>) = IssuesAccordion(count = state.value.issues.size, expanded = issuesExpanded.value, onToggle = { issuesExpanded.value = !issuesExpanded.value }, issueSlugs = state.value.issues.map { fs -> fs.store.name.ifBlank { fs.store.slug } })
+internal fun LazyItemScope.FleetIssuesSection(issuesExpanded: MutableState<Boolean>, state: State<FleetUiState>) = IssuesAccordion(count = state.value.issues.size, expanded = issuesExpanded.value, onToggle = { issuesExpanded.value = !issuesExpanded.value }, issueLabels = state.value.issues.map { fs -> fs.store.name.ifBlank { fs.store.slug } })

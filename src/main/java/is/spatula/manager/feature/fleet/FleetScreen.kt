@@ -87,7 +87,7 @@ fun FleetScreen(
                     items(
                         count = items.size,
                         key = FleetItemsKey({ it.store.id }, items),
-                        contentType = FleetItemsContentType(::FleetNullItemKey, items),
+                        contentType = FleetItemsContentType(::FleetNullContentType, items),
                     ) { index -> FleetItemsContent(items, viewModel, onStoreClick, state)(this, index) }
                 }
             }
@@ -118,7 +118,7 @@ internal fun Metric(label: String, value: String, modifier: Modifier, bg: Color,
 }
 
 @Composable
-internal fun IssuesAccordion(count: Int, expanded: Boolean, onToggle: () -> Unit, issueSlugs: List<String>) {
+internal fun IssuesAccordion(count: Int, expanded: Boolean, onToggle: () -> Unit, issueLabels: List<String>) {
     Column(Modifier.fillMaxWidth().appCard(fill = errorLight).clickable(onClick = onToggle).padding(12.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
@@ -129,7 +129,7 @@ internal fun IssuesAccordion(count: Int, expanded: Boolean, onToggle: () -> Unit
             )
             Text(if (expanded) "Hide" else "Show", style = MaterialTheme.typography.labelMedium, color = error)
         }
-        if (expanded) issueSlugs.forEach {
+        if (expanded) issueLabels.forEach {
             Text(it, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.padding(top = 6.dp))
         }
     }

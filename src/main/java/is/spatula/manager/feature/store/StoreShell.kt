@@ -55,7 +55,7 @@ private enum class ShellTab(val label: String, val icon: ImageVector) {
 
 /**
  * One store: its name on top, the five tabs below, and an account sheet to switch store. A switch
- * selects the store and then calls [onCreateStore], which rebuilds the shell so every tab reloads.
+ * selects the store and then calls [onStoreSwitched], which rebuilds the shell so every tab reloads.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -66,7 +66,7 @@ fun StoreShell(
     onTeamClick: () -> Unit,
     onAnalyticsClick: () -> Unit,
     onPrintersClick: () -> Unit,
-    onCreateStore: () -> Unit,
+    onStoreSwitched: () -> Unit,
     onSignedOut: () -> Unit,
     onBack: () -> Unit,
     viewModel: StoreShellViewModel = hiltViewModel(),
@@ -92,7 +92,7 @@ fun StoreShell(
                         .clickable {
                             showAccounts = false
                             viewModel.selectStore(store)
-                            onCreateStore()
+                            onStoreSwitched()
                         }
                         .padding(horizontal = 20.dp, vertical = 14.dp),
                     style = MaterialTheme.typography.bodyLarge,

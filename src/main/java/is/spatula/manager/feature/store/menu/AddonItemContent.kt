@@ -10,12 +10,12 @@ fun AddonItemContent(
     onPause: (String, String) -> Unit,
     onResume: (String, String) -> Unit,
 ) {
-    // Index must be valid for items; busy passes the state's single busyModifierId unchanged.
+    // Index must be valid for items; the state's single busyModifierId is passed on unchanged.
     val  group = items[index]
     AddonGroupCard(
         group = group,
         currency = state.currency,
-        busy = state.busyModifierId,
+        busyModifierId = state.busyModifierId,
         onPause = onPause,
         onResume = onResume,
     )

@@ -113,7 +113,7 @@ fun MenuTab(viewModel: MenuViewModel = hiltViewModel()) {
                     items(
                         groups.size,
                         AddonsItemsKeySelector({ it.group.id }, groups),
-                        AddonsItemsContentTypeSelector(AddonsItemsKeyDefault, groups),
+                        AddonsItemsContentTypeSelector(AddonsItemsContentTypeDefault, groups),
                     ) { index ->
                         AddonItemContent(
                             groups, index, ui.value,
@@ -286,7 +286,7 @@ internal fun ProductRow(
 internal fun AddonGroupCard(
     group: AddonGroup,
     currency: String?,
-    busy: String?,
+    busyModifierId: String?,
     onPause: (String, String) -> Unit,
     onResume: (String, String) -> Unit,
 ) {
@@ -301,7 +301,7 @@ internal fun AddonGroupCard(
         )
         g.modifiers.forEach { m ->
             PauseRow(
-                m.label, m.price.takeIf { it > 0 }?.let { "+" + formatMoney(it, currency) }, m.paused, busy == m.id,
+                m.label, m.price.takeIf { it > 0 }?.let { "+" + formatMoney(it, currency) }, m.paused, busyModifierId == m.id,
                 { onPause(g.id, m.id) }, { onResume(g.id, m.id) },
             )
         }

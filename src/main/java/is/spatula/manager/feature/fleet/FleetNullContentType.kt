@@ -3,4 +3,4 @@ package `is`.spatula.manager.feature.fleet
 /**
  * Ignores the store and always yields null, whatever the store holds.
  */
-internal fun FleetNullItemKey(it: FleetStore): Nothing? = null
+internal fun FleetNullContentType(store: FleetStore): Nothing? = null
