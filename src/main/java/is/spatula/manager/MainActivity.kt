@@ -8,6 +8,7 @@ import `is`.spatula.manager.core.alerts.StoreAlertManager
 import `is`.spatula.manager.core.auth.BiometricAuthenticator
 import `is`.spatula.manager.core.auth.SessionRepository
 import `is`.spatula.manager.navigation.AppNavigation
+import `is`.spatula.manager.navigation.Routes
 import `is`.spatula.manager.ui.theme.ManagerAppTheme
 import javax.inject.Inject
 
@@ -26,12 +27,12 @@ class MainActivity : Hilt_MainActivity() {
         // Order matters: a logged-out user always gets login, and the biometric gate comes before
         // the fleet or stores screen. The choice is made once per onCreate.
         val startDestination = when {
-            !session.isLoggedIn() -> "login"
+            !session.isLoggedIn() -> Routes.LOGIN
             // The gate is shown only when the user turned biometrics on and the device can
             // authenticate now. Otherwise the user goes straight to their role screen.
-            session.isBiometricEnabled() && biometric.canAuthenticate() -> "biometric_gate"
-            session.isFleetUser() -> "fleet"
-            else -> "stores"
+            session.isBiometricEnabled() && biometric.canAuthenticate() -> Routes.BIOMETRIC_GATE
+            session.isFleetUser() -> Routes.FLEET
+            else -> Routes.STORES
         }
 
         setContent {

@@ -39,77 +39,77 @@ fun AppNavigation(
         navController = navController,
         startDestination = startDestination,
     ) {
-        composable("login") {
+        composable(Routes.LOGIN) {
             LoginScreen(
                 onLoggedIn = { challengeRequired ->
                     if (challengeRequired) {
                         // MFA is a challenge inside the unauth'd login flow; only on success do
                         // we move to the biometric decision.
-                        navController.navigate("mfa")
+                        navController.navigate(Routes.MFA)
                     } else {
-                        proceedAfterAuth(router, navController, "login")
+                        proceedAfterAuth(router, navController, Routes.LOGIN)
                     }
                 },
             )
         }
-        composable("mfa") {
+        composable(Routes.MFA) {
             // Passes "login" rather than "mfa" as the origin, so the inclusive pop removes both
             // the login and MFA entries and back can't return to either.
             MfaScreen(
-                onVerified = { proceedAfterAuth(router, navController, "login") },
+                onVerified = { proceedAfterAuth(router, navController, Routes.LOGIN) },
             )
         }
-        composable("biometric_enable") {
+        composable(Routes.BIOMETRIC_ENABLE) {
             BiometricEnableScreen(
                 onDone = {
                     navController.navigate(router.homeRoute()) {
-                        clearTo("biometric_enable")
+                        clearTo(Routes.BIOMETRIC_ENABLE)
                     }
                 },
             )
         }
-        composable("biometric_gate") {
+        composable(Routes.BIOMETRIC_GATE) {
             BiometricGateScreen(
                 onUnlocked = {
                     navController.navigate(router.homeRoute()) {
-                        clearTo("biometric_gate")
+                        clearTo(Routes.BIOMETRIC_GATE)
                     }
                 },
                 onUsePassword = {
-                    navController.navigate("login") {
+                    navController.navigate(Routes.LOGIN) {
                         // The gate is removed, so back from login doesn't return to the lock
                         // screen.
-                        clearTo("biometric_gate")
+                        clearTo(Routes.BIOMETRIC_GATE)
                     }
                 },
             )
         }
         // The store is pushed on top without clearing, so back from the store returns to this
         // list.
-        composable("fleet") {
+        composable(Routes.FLEET) {
             FleetScreen(
-                onStoreClick = { navController.navigate("store") },
+                onStoreClick = { navController.navigate(Routes.STORE) },
                 onSignedOut = { navController.toLoginCleared() },
             )
         }
-        composable("stores") {
+        composable(Routes.STORES) {
             StorePickerScreen(
-                onStoreClick = { navController.navigate("store") },
+                onStoreClick = { navController.navigate(Routes.STORE) },
                 onSignedOut = { navController.toLoginCleared() },
             )
         }
-        composable("store") {
+        composable(Routes.STORE) {
             // onStoreSwitched pops the current "store" entry before navigating, so launchSingleTop
             // can't reuse it and a fresh shell replaces it.
             StoreShell(
                 onOrderClick = { id -> navController.navigate(Routes.order(id)) },
-                onStoreStatusClick = { navController.navigate("store_status") },
-                onHoursClick = { navController.navigate("store_hours") },
-                onTeamClick = { navController.navigate("store_team") },
-                onAnalyticsClick = { navController.navigate("store_analytics") },
-                onPrintersClick = { navController.navigate("store_printers") },
+                onStoreStatusClick = { navController.navigate(Routes.STATUS) },
+                onHoursClick = { navController.navigate(Routes.HOURS) },
+                onTeamClick = { navController.navigate(Routes.TEAM) },
+                onAnalyticsClick = { navController.navigate(Routes.ANALYTICS) },
+                onPrintersClick = { navController.navigate(Routes.PRINTERS) },
                 onStoreSwitched = {
-                    navController.navigate("store") { clearTo("store") }
+                    navController.navigate(Routes.STORE) { clearTo(Routes.STORE) }
                 },
                 onSignedOut = { navController.toLoginCleared() },
                 onBack = { navController.popBackStack() },
@@ -118,7 +118,7 @@ fun AppNavigation(
         // The order ID is read as a string; Routes.order(id) must build a path matching this
         // pattern.
         composable(
-            route = "order/{orderId}",
+            route = Routes.ORDER,
             arguments = listOf(
                 navArgument("orderId") { type = NavType.StringType },
             ),
@@ -127,19 +127,19 @@ fun AppNavigation(
                 onBack = { navController.popBackStack() },
             )
         }
-        composable("store_status") {
+        composable(Routes.STATUS) {
             StoreStatusScreen(onBack = { navController.popBackStack() })
         }
-        composable("store_hours") {
+        composable(Routes.HOURS) {
             HoursScreen(onBack = { navController.popBackStack() })
         }
-        composable("store_team") {
+        composable(Routes.TEAM) {
             TeamScreen(onBack = { navController.popBackStack() })
         }
-        composable("store_analytics") {
+        composable(Routes.ANALYTICS) {
             AnalyticsScreen(onBack = { navController.popBackStack() })
         }
-        composable("store_printers") {
+        composable(Routes.PRINTERS) {
             PrinterStatusScreen(onBack = { navController.popBackStack() })
         }
     }
@@ -149,7 +149,7 @@ fun AppNavigation(
 private fun proceedAfterAuth(router: AuthRouter, controller: NavHostController, from: String) {
     // Either way the auth screens are cleared. If biometric_enable is shown, it clears itself on
     // the way home, so home ends up with nothing from the auth flow below it.
-    val next = if (router.shouldOfferBiometric()) "biometric_enable" else router.homeRoute()
+    val next = if (router.shouldOfferBiometric()) Routes.BIOMETRIC_ENABLE else router.homeRoute()
     controller.navigate(next) { clearTo(from) }
 }
 
@@ -164,7 +164,7 @@ private fun NavOptionsBuilder.clearTo(route: String) {
 
 /** Sign-out: send to login and clear the whole back stack so the user can't navigate back in. */
 private fun NavHostController.toLoginCleared() {
-    navigate("login") {
+    navigate(Routes.LOGIN) {
         // Pops the graph itself, so the whole stack is emptied (the start destination may already
         // be gone after clearTo) and login is left alone on it.
         popUpTo(graph.id) { inclusive = true }

@@ -25,7 +25,7 @@ class StoreMonitor @Inject constructor(
         // An empty store list counts as a miss, like a failed call, so the per-store polling below
         // still runs.
         if (health.success && !health.data?.stores.isNullOrEmpty()) {
-            return health.data!!.stores.map { it.toAlertState() }
+            return health.data.stores.map { it.toAlertState() }
         }
 
         // Fallback: poll each of the operator's own stores.

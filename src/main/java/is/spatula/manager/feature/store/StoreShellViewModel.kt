@@ -55,7 +55,7 @@ class StoreShellViewModel @Inject constructor(
         viewModelScope.launch {
             val res = authRepository.fetchStores()
             // On failure or missing data the list keeps its previous value, empty at start.
-            res.data?.takeIf { res.success && it != null }?.let { _stores.value = it }
+            res.data?.takeIf { res.success }?.let { _stores.value = it }
         }
     }
 

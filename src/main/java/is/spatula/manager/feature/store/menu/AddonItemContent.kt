@@ -11,9 +11,8 @@ fun AddonItemContent(
     onResume: (String, String) -> Unit,
 ) {
     // Index must be valid for items; the state's single busyModifierId is passed on unchanged.
-    val  group = items[index]
     AddonGroupCard(
-        group = group,
+        group = items[index],
         currency = state.currency,
         busyModifierId = state.busyModifierId,
         onPause = onPause,

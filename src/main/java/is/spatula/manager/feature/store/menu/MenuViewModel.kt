@@ -306,7 +306,7 @@ class MenuViewModel @Inject constructor(
                         // First load: expand every category plus "uncategorised". Later loads
                         // keep the user's expanded categories.
                         expandedCategories = if (it.expandedCategories.isEmpty())
-                            (sorted.map { c -> c.id } + "uncategorised").toSet() else it.expandedCategories,
+                            (sorted.map { c -> c.id } + UNCATEGORISED).toSet() else it.expandedCategories,
                         error = false,
                     )
                 }

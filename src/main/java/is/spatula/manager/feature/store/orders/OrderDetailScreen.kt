@@ -174,9 +174,9 @@ fun OrderDetailScreen(
                         .padding(14.dp),
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        // A null or blank name falls back to "Customer".
+                        // A blank name falls back to "Customer".
                         Text(
-                            order.safeCustomerName?.takeIf { it.isNotBlank() } ?: "Customer",
+                            order.safeCustomerName.takeIf { it.isNotBlank() } ?: "Customer",
                             modifier = Modifier.weight(1f),
                             style = MaterialTheme.typography.titleLarge,
                         )
@@ -254,7 +254,7 @@ fun OrderDetailScreen(
                             )
                             Spacer(Modifier.width(6.dp))
                             Text(
-                                order.cancellationReason ?: "",
+                                order.cancellationReason,
                                 modifier = Modifier.weight(1f),
                                 color = error,
                                 style = MaterialTheme.typography.bodySmall
