@@ -34,9 +34,6 @@ class SignInTest : AppTest() {
     private fun user(role: String = "manager", storeId: String? = "s1") = """{"token":"tok-1","refreshToken":"ref-1",""" +
         """"user":{"id":"u1","email":"ana@x.example","role":"$role","tenantId":"t1","storeId":${storeId?.let { "\"$it\"" }}}}"""
 
-    private fun see(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun type(label: String, value: String) = compose.onNodeWithText(label).performTextReplacement(value)
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
@@ -52,14 +49,14 @@ class SignInTest : AppTest() {
         }
 
     private fun unlock() {
-        see("Welcome back")
+        waitText("Welcome back")
         compose.waitUntil(5_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
     }
 
     /** Login is shown and alone on the stack, and nothing of the user is kept: Back leaves the app. */
     private fun onlyLogin(s: ActivityScenario<MainActivity>) {
-        see(subtitle)
+        waitText(subtitle)
         assertEquals("", session.getStoreId())
         compose.waitForIdle()
         s.onActivity { it.onBackPressedDispatcher.onBackPressed(); assertTrue(it.isFinishing) }
@@ -82,11 +79,11 @@ class SignInTest : AppTest() {
         compose.onNode(hasText("Sign in") and hasClickAction()).assertIsNotEnabled()
         type("Password", "bad")
         click("Sign in")
-        see("Wrong e-mail or password")
+        waitText("Wrong e-mail or password")
         reply("POST", "auth/login", user())
         type("Password", "good pass")
         click("Sign in")
-        see("Your stores")
+        waitText("Your stores")
         assertEquals("""{"email":"ana@x.example","password":"good pass"}""", sent("POST", "auth/login").last().body.readUtf8())
         assertTrue(session.isLoggedIn())
     }
@@ -96,10 +93,10 @@ class SignInTest : AppTest() {
         launch()
         type("API host", dead)
         signInWith()
-        see("No connection to the server. Try again.")
+        waitText("No connection to the server. Try again.")
         type("API host", server.url("/api/v1/").toString())
         click("Sign in") // no reply set: 404 with a code and no message
-        see("Sign-in failed. Check your e-mail and password.")
+        waitText("Sign-in failed. Check your e-mail and password.")
         type("Password", "pw2")
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("Sign-in failed. Check your e-mail and password.").fetchSemanticsNodes().isEmpty())
@@ -111,7 +108,7 @@ class SignInTest : AppTest() {
         reply("GET", "stores/mine", stores)
         launch()
         click("Use the demo account")
-        see("Your stores")
+        waitText("Your stores")
         assertEquals("""{"email":"${BuildConfig.DEMO_EMAIL}","password":"${BuildConfig.DEMO_PASSWORD}"}""",
             sent("POST", "auth/login").single().body.readUtf8())
     }
@@ -125,7 +122,7 @@ class SignInTest : AppTest() {
         val chosen = server.url("/api/v1/").toString()
         type("API host", chosen)
         signInWith()
-        see("Harbour Grill")
+        waitText("Harbour Grill")
         assertEquals(chosen, session.getApiBaseUrl())
         assertEquals(1, sent("GET", "stores/mine").size)
         assertEquals(0, stored.requestCount)
@@ -139,21 +136,21 @@ class SignInTest : AppTest() {
         reply("GET", "stores/mine", stores)
         val s = launch()
         signInWith()
-        see("Verification")
+        waitText("Verification")
         compose.waitForIdle()
         s.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        see(subtitle)
+        waitText(subtitle)
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("Verification").fetchSemanticsNodes().isEmpty())
         click("Sign in")
-        see("Verification")
+        waitText("Verification")
         compose.onNode(hasSetTextAction()).performTextInput("111111")
         click("Verify")
-        see("That code is not valid")
+        waitText("That code is not valid")
         reply("POST", "auth/mfa/verify", user())
         compose.onNode(hasSetTextAction()).performTextInput("12-34-56")
         click("Verify")
-        see("Your stores")
+        waitText("Your stores")
         assertEquals(2, sent("POST", "auth/mfa/challenge").size)
         assertEquals("""{"factorId":"f1","challengeId":"c1","code":"123456"}""",
             sent("POST", "auth/mfa/verify").last().body.readUtf8())
@@ -166,9 +163,9 @@ class SignInTest : AppTest() {
         reply("GET", "stores/mine", stores)
         launch()
         signInWith()
-        see("Unlock faster next time")
+        waitText("Unlock faster next time")
         click("Use biometrics")
-        see("Your stores")
+        waitText("Your stores")
         assertTrue(session.isBiometricEnabled())
     }
 
@@ -178,9 +175,9 @@ class SignInTest : AppTest() {
         reply("GET", "stores/mine", stores)
         val s = launch()
         signInWith()
-        see("Unlock faster next time")
+        waitText("Unlock faster next time")
         click("Not now")
-        see("Your stores")
+        waitText("Your stores")
         assertTrue(session.isBiometricDecided())
         assertFalse(session.isBiometricEnabled())
         compose.waitForIdle()
@@ -192,9 +189,9 @@ class SignInTest : AppTest() {
         reply("GET", "stores/mine", stores)
         signIn()
         session.setBiometricEnabled(true)
-        launch().also { unlock(); see("Your stores") }.close()
+        launch().also { unlock(); waitText("Your stores") }.close()
         val s = launch()
-        see("Welcome back")
+        waitText("Welcome back")
         click("Use password instead")
         onlyLogin(s)
         assertFalse(session.isLoggedIn())
@@ -205,8 +202,8 @@ class SignInTest : AppTest() {
         reply("GET", "tenant/stores", stores)
         launch()
         signInWith()
-        see("Fleet")
-        see("Harbour Grill")
+        waitText("Fleet")
+        waitText("Harbour Grill")
         assertTrue(sent("GET", "stores/mine").isEmpty())
     }
 
@@ -216,18 +213,18 @@ class SignInTest : AppTest() {
         reply("GET", "tenant/stores", stores)
         var s = launch() // started at login
         signInWith()
-        see("Harbour Grill")
+        waitText("Harbour Grill")
         click("Sign out")
         onlyLogin(s)
         s.close()
 
         signInAgain()
         s = launch()
-        see("Harbour Grill")
+        waitText("Harbour Grill")
         click("Harbour Grill")
-        see("Settings")
+        waitText("Settings")
         click("Settings")
-        see("Opening hours")
+        waitText("Opening hours")
         click("Sign out")
         onlyLogin(s)
         s.close()
@@ -237,7 +234,7 @@ class SignInTest : AppTest() {
         session.setBiometricEnabled(true)
         s = launch() // started at the gate
         unlock()
-        see("Fleet")
+        waitText("Fleet")
         click("Sign out")
         onlyLogin(s)
     }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.hardware.biometrics.BiometricManager
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -41,9 +40,6 @@ class BackgroundTest : AppTest() {
         android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP,
     ) + ".s"
 
-    private fun see(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
     /** Signs in on the login screen, with no biometric offer after it. */
@@ -57,7 +53,7 @@ class BackgroundTest : AppTest() {
         compose.onNodeWithText("E-mail").performTextReplacement("ana@x.example")
         compose.onNodeWithText("Password").performTextReplacement("pw")
         click("Sign in")
-        see("Harbour Grill")
+        waitText("Harbour Grill")
     }
 
     private fun service() = Robolectric.buildService(ManagerMessagingService::class.java).create().get()
@@ -101,9 +97,9 @@ class BackgroundTest : AppTest() {
         service().onNewToken("early-token")
         signIn()
         launch()
-        see("Harbour Grill")
+        waitText("Harbour Grill")
         click("Sign out")
-        see("Manage your stores, orders and menu")
+        waitText("Manage your stores, orders and menu")
         waitFor { tokens("push/unregister") == listOf("""{"token":"early-token"}""") }
         assertEquals(emptyList<String>(), tokens("push/register"))
     }
@@ -122,7 +118,7 @@ class BackgroundTest : AppTest() {
         reply("GET", "stores/mine", stores)
         signIn()
         val scenario = launch()
-        see("Harbour Grill")
+        waitText("Harbour Grill")
         assertNull(requested(scenario))
     }
 

@@ -20,9 +20,6 @@ class PayoutsTest : AppTest() {
     private val payouts = """{"payouts":[{"id":"po_1","amount":50000,"currency":"USD","status":"in_transit","method":"standard"}]}"""
     private val periods = """{"periods":[{"start":"2025-03-03","end":"2025-03-09","label":"3–9 Mar 2025"}]}"""
 
-    private fun shows(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     /** Scrolls the screen's list to the row showing [text]. */
     private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
 
@@ -40,7 +37,7 @@ class PayoutsTest : AppTest() {
         }
         signIn(role = "manager", storeId = "s1")
         val scenario = launch()
-        shows("Harbour Grill")
+        waitText("Harbour Grill")
         compose.onNode(hasText("Harbour Grill") and hasClickAction()).performClick()
         compose.onNode(hasText("Payouts") and isSelectable()).performClick()
         scenario
@@ -49,15 +46,15 @@ class PayoutsTest : AppTest() {
     /** Opens the payouts tab, then the schedule sheet, and picks [interval] in it. */
     private fun editSchedule(interval: String) {
         openPayouts()
-        shows("Delay: 3 business days")
+        waitText("Delay: 3 business days")
         compose.onNodeWithText("Edit").performClick()
-        shows("Save")
+        waitText("Save")
         compose.onNodeWithText(interval).performClick()
     }
 
     @Test fun `the hub shows balance and schedule, and the toggle switches payouts and statements`() {
         openPayouts()
-        shows("Delay: 3 business days")
+        waitText("Delay: 3 business days")
         compose.onNodeWithText("$1,234.56").assertExists()
         compose.onNodeWithText("$78.90").assertExists()
         compose.onNodeWithText("Weekly").assertExists()
@@ -76,17 +73,17 @@ class PayoutsTest : AppTest() {
         reply("GET", "stores/s1/payouts/po_1/transactions",
             """{"transactions":[{"id":"t1","type":"charge","amount":5000,"platformFee":500,"net":4500,"currency":"USD","orderNumber":1042}]}""")
         val scenario = openPayouts()
-        shows("Delay: 3 business days")
+        waitText("Delay: 3 business days")
         scrollTo("$500.00")
         compose.onNodeWithText("$500.00").performClick()
-        shows("Order #1042")
+        waitText("Order #1042")
         compose.onNodeWithText("Charge").assertExists()
         compose.onNodeWithText("$45.00").assertExists()
         compose.onNodeWithText("fee $5.00").assertExists()
         compose.onNodeWithText("Standard").assertExists()
 
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        shows("Delay: 3 business days")
+        waitText("Delay: 3 business days")
         compose.onNodeWithText("Transactions").assertDoesNotExist()
     }
 
@@ -96,11 +93,11 @@ class PayoutsTest : AppTest() {
             "paymentMethod":"card","total":5000,"commission":500,"net":4500}],"totalGross":5000,"totalCommission":500,
             "totalNet":3500,"totalOrders":1,"refundCount":1,"refundTotal":1000}}""")
         openPayouts()
-        shows("Delay: 3 business days")
+        waitText("Delay: 3 business days")
         compose.onNodeWithText("Statements").performClick()
         scrollTo("3–9 Mar 2025")
         compose.onNodeWithText("3–9 Mar 2025").performClick()
-        shows("$35.00")
+        waitText("$35.00")
         listOf("10%", "1 refunds", "#1042").forEach { scrollTo(it) }
         compose.onNodeWithText("2025-03-04 · Dine In · Card").assertExists()
         compose.onNodeWithText("$50.00 − $5.00").assertExists()
@@ -112,7 +109,7 @@ class PayoutsTest : AppTest() {
         compose.onNodeWithContentDescription("Increase").performClick()
         reply("GET", "stores/s1/payout-schedule", """{"interval":"daily","delayDays":4}""")
         compose.onNodeWithText("Save").performClick()
-        shows("Delay: 4 business days")
+        waitText("Delay: 4 business days")
         gone("Save")
         compose.onNodeWithText("Daily").assertExists()
         val body = sent("PUT", "stores/s1/payout-schedule").single().body.readUtf8()
@@ -134,7 +131,7 @@ class PayoutsTest : AppTest() {
     @Test fun `a FEATURE_DISABLED reply shows the not-enabled state`() {
         fail("GET", "stores/s1/balance", 403, "FEATURE_DISABLED", "Payouts are not enabled for this store")
         openPayouts(served = false)
-        shows("Payouts not enabled")
+        waitText("Payouts not enabled")
         assertEquals(0, sent("GET", "stores/s1/payouts").size)
     }
 }

@@ -55,10 +55,6 @@ private fun detail(status: String = "confirmed") = """{"id":"o2","orderNumber":1
 @Config(qualifiers = "h1200dp")
 class StoreShellTest : AppTest() {
 
-    private fun waitText(text: String, substring: Boolean = false) = compose.waitUntil(5_000) {
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-    }
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
     /** A bottom-bar tab or a filter chip (both selectable, unlike the same words elsewhere). */
     private fun select(label: String) = compose.onNode(hasText(label) and isSelectable()).performClick()

@@ -44,8 +44,6 @@ class StoresTest : AppTest() {
     private val health = """{"stores":[{"id":"f3","isAcceptingOrders":true,"devices":[{"deviceType":"merchant","status":"offline"}]},
         {"id":"f4","isAcceptingOrders":true,"devices":[{"deviceType":"MERCHANT","status":"stale"}]}]}"""
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun await(text: String) = compose.waitUntil(5_000) { shown(text) }
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
     private fun body(method: String, path: String, i: Int = 0) = sent(method, path)[i].body.readUtf8()
     private fun tenantFleet(list: List<String> = fleet) {
@@ -63,15 +61,15 @@ class StoresTest : AppTest() {
         compose.onNodeWithText("E-mail").performTextInput("a@b.c")
         compose.onNodeWithText("Password").performTextInput("pw")
         compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
-        await("Not now")
+        waitText("Not now")
         click("Not now")
-        await("Perth")
+        waitText("Perth")
         // A tenant asks tenant/stores first; it fails, so stores/mine fills the list.
         assertTrue(requests.indexOf(sent("GET", "tenant/stores")[0]) < requests.indexOf(sent("GET", "stores/mine")[0]))
         compose.onNode(hasSetTextAction()).performTextInput(" BAY ")
         compose.onNodeWithText("Sydney").assertDoesNotExist()
         click("Perth")
-        await("Dashboard")
+        waitText("Dashboard")
         assertTrue(shown("Bay Cafe"))
     }
 
@@ -80,11 +78,11 @@ class StoresTest : AppTest() {
         fail("GET", "tenant/stores", 500, "BOOM")
         signIn()
         launch()
-        await("Could not load your stores")
+        waitText("Could not load your stores")
         reply("GET", "stores/mine", "[]")
         reply("GET", "tenant/stores", "[]")
         click("Retry")
-        await("No stores found")
+        waitText("No stores found")
         compose.onNodeWithText("Could not load your stores").assertDoesNotExist()
         assertEquals(2, sent("GET", "stores/mine").size)
     }
@@ -98,7 +96,7 @@ class StoresTest : AppTest() {
             {"id":"s1","name":"Harbour Grill","ordersToday":5,"revenueToday":100000},{"id":"s2","name":"Bay Cafe","ordersToday":2,"revenueToday":23450}]}""")
         reply("GET", "stores/s1/analytics/revenue", """[{"date":"${LocalDate.now()}","revenue":"5000","orders":"3"}]""")
         launch()
-        await("Last 30 days")
+        waitText("Last 30 days")
         // Commission: s1 at its own 10% of 1000.00, s2 at the tenant's 12% of 234.50 (28.14).
         listOf("7", "$1,234.50", "$128.14", "5 · $1,000.00", "2 · $234.50").forEach { compose.onNodeWithText(it).assertExists() }
         listOf("s1", "s2").forEach { assertEquals("30d", sent("GET", "stores/$it/analytics/revenue")[0].requestUrl!!.queryParameter("period")) }
@@ -129,7 +127,7 @@ class StoresTest : AppTest() {
         listOf("s1", "s2").forEach { reply("PATCH", "stores/$it", """{"id":"$it"}""") }
         val gate = hold("PATCH")
         launch()
-        await("Perth")
+        waitText("Perth")
         click("Pause all")
         click("For 2 hours")
         waitSent("PATCH", "stores/s1")
@@ -151,7 +149,7 @@ class StoresTest : AppTest() {
     @Test fun `job 13 - fleet metrics, offline accordion, filter counts, sorted and filtered list, reload, open a store`() {
         tenantFleet()
         launch()
-        await("Online · Sydney")
+        waitText("Online · Sydney")
         listOf("42", "3/4", "1 store offline", "All · 4", "Online · 2", "Offline · 1", "Paused · 1").forEach { compose.onNodeWithText(it).assertExists() }
         // Accepting first, then paused, then offline; names compared without case.
         val tops = listOf("Online · Sydney", "Online · Darwin", "Paused · Perth", "Offline · Hobart")
@@ -161,12 +159,12 @@ class StoresTest : AppTest() {
         compose.onAllNodesWithText("Charlie Bar").assertCountEquals(2)
         reply("GET", "tenant/stores", (fleet + fs("f5", "Echo Eats", "Cairns", true, false)).joinToString(",", "[", "]"))
         click("Reload")
-        await("Paused · 2")
+        waitText("Paused · 2")
         click("Paused · 2")
         compose.onNodeWithText("Online · Sydney").assertDoesNotExist()
         compose.onNodeWithText("Offline · Hobart").assertDoesNotExist()
         click("Paused · Cairns")
-        await("Dashboard")
+        waitText("Dashboard")
         assertTrue(shown("Echo Eats"))
     }
 
@@ -175,13 +173,13 @@ class StoresTest : AppTest() {
         reply("PATCH", "stores/f1", """{"id":"f1","isAcceptingOrders":false}""")
         val gate = hold("PATCH")
         launch()
-        await("Online · Sydney")
+        waitText("Online · Sydney")
         click("Pause")
         waitSent("PATCH", "stores/f1")
         compose.onNodeWithText("Pause").assertDoesNotExist()
         compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate), useUnmergedTree = true).assertExists()
         gate.countDown()
-        await("Paused · Sydney")
+        waitText("Paused · Sydney")
         compose.onAllNodesWithText("Resume").assertCountEquals(2)
         assertEquals("""{"isAcceptingOrders":false}""", body("PATCH", "stores/f1"))
     }
@@ -191,10 +189,10 @@ class StoresTest : AppTest() {
         fail("GET", "tenant/dashboard", 500, "BOOM")
         fail("GET", "tenant/stores", 500, "BOOM")
         launch()
-        await("Couldn’t load your stores.")
+        waitText("Couldn’t load your stores.")
         reply("GET", "tenant/dashboard", """{"stores":[$alpha]}""")
         click("Retry")
-        await("Online · Sydney")
+        waitText("Online · Sydney")
         compose.onNodeWithText("All · 1").assertExists()
     }
 }

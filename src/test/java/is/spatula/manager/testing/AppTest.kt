@@ -3,6 +3,7 @@ package `is`.spatula.manager.testing
 import android.content.Context
 import android.util.Base64
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `is`.spatula.manager.MainActivity
@@ -48,6 +49,13 @@ abstract class AppTest {
     fun sent(method: String, path: String) = requests.filter {
         it.method == method && it.requestUrl!!.encodedPath.removePrefix("/api/v1/").removePrefix("/") == path
     }
+
+    /** Whether a node shows [text] (or contains it, with [substring]). */
+    fun shown(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits until a node shows [text] (or contains it, with [substring]). */
+    fun waitText(text: String, substring: Boolean = false) = compose.waitUntil(5_000) { shown(text, substring) }
 
     /** Waits until [n] requests to [method] [path] were made, letting the app run meanwhile. */
     fun waitSent(method: String, path: String, n: Int = 1) = compose.waitUntil(5_000) {

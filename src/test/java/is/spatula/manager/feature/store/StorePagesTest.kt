@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -36,31 +35,26 @@ class StorePagesTest : AppTest() {
     private val json = Json { ignoreUnknownKeys = true }
     private lateinit var app: ActivityScenario<MainActivity>
 
-    private fun has(text: String, substring: Boolean = false) =
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(5_000) { has(text, substring) }
-
     /** Signs in as a store manager, opens Harbour Grill and its Settings tab. */
     private fun openSettings() {
         reply("GET", "stores/mine", """[{"id":"s1","name":"Harbour Grill","currency":"EUR","isOnline":true,"isAcceptingOrders":true}]""")
         reply("GET", "stores/health", """{"stores":[{"id":"s1","name":"Harbour Grill","isAcceptingOrders":true}]}""")
         signIn(role = "manager", storeId = "s1")
         app = launch()
-        waitFor("Harbour Grill")
+        waitText("Harbour Grill")
         compose.onNode(hasText("Harbour Grill") and hasClickAction()).performClick()
         compose.onNodeWithText("Settings").performClick()
-        waitFor("Store alerts")
+        waitText("Store alerts")
     }
 
     private fun open(link: String, shows: String) {
         compose.onNodeWithText(link).performScrollTo().performClick()
-        waitFor(shows)
+        waitText(shows)
     }
 
     private fun back() {
         app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        waitFor("Store alerts")
+        waitText("Store alerts")
     }
 
     private fun body(method: String, path: String) = sent(method, path).last().body.readUtf8()
@@ -74,13 +68,13 @@ class StorePagesTest : AppTest() {
 
         reply("PATCH", "stores/s1", """{"id":"s1","isAcceptingOrders":false,"isCurrentlyOpen":true}""")
         toggle.performClick()
-        waitFor("Paused")
+        waitText("Paused")
         toggle.assertIsOff()
         assertEquals("""{"isAcceptingOrders":false}""", body("PATCH", "stores/s1"))
 
         reply("PATCH", "stores/s1", """{"id":"s1","isAcceptingOrders":false,"pauseUntil":"2030-01-01T12:00:00Z"}""")
         compose.onNodeWithText("2 hours").performClick()
-        waitFor("Paused until", substring = true)
+        waitText("Paused until", substring = true)
         val patch = json.parseToJsonElement(body("PATCH", "stores/s1")).jsonObject
         assertEquals("false", patch["isAcceptingOrders"]!!.jsonPrimitive.content)
         val sentUntil = Instant.parse(patch["pauseUntil"]!!.jsonPrimitive.content)
@@ -89,8 +83,8 @@ class StorePagesTest : AppTest() {
         fail("PATCH", "stores/s1", 500, "SERVER_ERROR")
         fail("GET", "stores/s1/status", 500, "SERVER_ERROR")
         compose.onNodeWithText("1 hour").performClick()
-        waitFor("Couldn’t refresh the status.")
-        assertTrue(has("Paused until", substring = true))
+        waitText("Couldn’t refresh the status.")
+        assertTrue(shown("Paused until", substring = true))
     }
 
     @Test fun `job 23 opening hours shows the week and saves it whole`() {
@@ -100,14 +94,14 @@ class StorePagesTest : AppTest() {
         reply("GET", "stores/s1/hours", week)
         openSettings()
         open("Opening hours", "Monday")
-        assertTrue(has("09:00 – 22:00"))
+        assertTrue(shown("09:00 – 22:00"))
 
         reply("PUT", "stores/s1/hours", week)
         compose.onAllNodes(isToggleable())[0].performClick() // Sunday open
         compose.onAllNodes(isToggleable())[1].performClick() // Monday closed
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Save"))
         compose.onNodeWithText("Save").performClick()
-        waitFor("Saved")
+        waitText("Saved")
         val days = json.decodeFromString<HoursUpdateRequest>(body("PUT", "stores/s1/hours")).hours
         assertEquals((0..6).toList(), days.map { it.dayOfWeek })
         assertEquals(listOf(false, true, false, false, false, false, false), days.map { it.isClosed })
@@ -120,25 +114,25 @@ class StorePagesTest : AppTest() {
         openSettings()
         open("Opening hours", "Monday")
         compose.onNodeWithText("Save").performClick()
-        waitFor("Couldn’t save the opening hours.")
-        assertFalse(has("Saved"))
+        waitText("Couldn’t save the opening hours.")
+        assertFalse(shown("Saved"))
 
         reply("PUT", "stores/s1/hours", week)
         compose.onNodeWithText("Save").performClick()
-        waitFor("Saved")
-        assertFalse(has("Couldn’t save the opening hours."))
+        waitText("Saved")
+        assertFalse(shown("Couldn’t save the opening hours."))
     }
 
     @Test fun `job 24 analytics shows the figures and reloads for another period`() {
         reply("GET", "stores/s1/analytics/summary", """{"totalRevenue":123450,"totalOrders":42,"avgOrderValue":2939,"repeatCustomerRate":37.5}""")
         openSettings()
         open("Analytics", "42")
-        assertTrue(has("1,234.50", substring = true) && has("29.39", substring = true) && has("37.5%"))
+        assertTrue(shown("1,234.50", substring = true) && shown("29.39", substring = true) && shown("37.5%"))
         assertEquals("30d", sent("GET", "stores/s1/analytics/summary").last().requestUrl!!.queryParameter("period"))
 
         reply("GET", "stores/s1/analytics/summary", """{"totalRevenue":5000,"totalOrders":9,"avgOrderValue":555,"repeatCustomerRate":10}""")
         compose.onNodeWithText("7 days").performClick()
-        waitFor("9")
+        waitText("9")
         assertEquals("7d", sent("GET", "stores/s1/analytics/summary").last().requestUrl!!.queryParameter("period"))
 
         // Another period picked while the last one is still loading: only the newest answer shows.
@@ -150,10 +144,10 @@ class StorePagesTest : AppTest() {
         server.dispatcher = served
         reply("GET", "stores/s1/analytics/summary", """{"totalOrders":64}""")
         compose.onNodeWithText("7 days").performClick()
-        waitFor("64")
+        waitText("64")
         gate.countDown()
-        runCatching { compose.waitUntil(2_000) { has("31") } }
-        assertTrue(has("64") && !has("31"))
+        runCatching { compose.waitUntil(2_000) { shown("31") } }
+        assertTrue(shown("64") && !shown("31"))
     }
 
     @Test fun `job 33 settings switches alerts, opens each page and signs out`() {
@@ -183,7 +177,7 @@ class StorePagesTest : AppTest() {
         open("Printers", "Couldn’t load the printers."); back()
 
         compose.onNodeWithText("Sign out").performScrollTo().performClick()
-        waitFor("Manage your stores, orders and menu")
+        waitText("Manage your stores, orders and menu")
         assertFalse(session.isLoggedIn())
     }
 
@@ -194,21 +188,21 @@ class StorePagesTest : AppTest() {
         open("Team", "Couldn’t load the team.")
         reply("GET", "stores/s1/team", "[$ada]")
         compose.onNodeWithText("Retry").performClick()
-        waitFor("Ada Lovelace")
+        waitText("Ada Lovelace")
 
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Team"))).onLast().performClick()
         compose.onNodeWithText("Name").performTextInput("Grace Hopper")
         compose.onNodeWithText("Email").performTextInput("grace@example.com")
         fail("POST", "stores/s1/team", 409, "CONFLICT", "Email already in use")
         compose.onNodeWithText("Add").performClick()
-        waitFor("Email already in use")
+        waitText("Email already in use")
 
         val grace = """{"id":"u2","name":"Grace Hopper","role":"staff","email":"grace@example.com","appAccess":["merchant"]}"""
         reply("POST", "stores/s1/team", grace)
         reply("GET", "stores/s1/team", "[$ada,$grace]")
         compose.onNodeWithText("Add").performClick()
-        compose.waitUntil(5_000) { !has("Add staff member") }
-        waitFor("Grace Hopper")
+        compose.waitUntil(5_000) { !shown("Add staff member") }
+        waitText("Grace Hopper")
         assertEquals(
             """{"name":"Grace Hopper","role":"staff","appAccess":["merchant"],"email":"grace@example.com"}""",
             body("POST", "stores/s1/team"),
@@ -226,19 +220,19 @@ class StorePagesTest : AppTest() {
                {"id":"p3","name":"Patio","connectionType":"bluetooth","isActive":false}]""",
         )
         compose.onNodeWithText("Retry").performClick()
-        waitFor("Kitchen · Default")
-        listOf("Online", "Error", "No data", "network · 192.0.2.10:9100", "Paper out", "bluetooth · Inactive").forEach { assertTrue(it, has(it)) }
-        assertTrue(has("Last attempt", substring = true))
+        waitText("Kitchen · Default")
+        listOf("Online", "Error", "No data", "network · 192.0.2.10:9100", "Paper out", "bluetooth · Inactive").forEach { assertTrue(it, shown(it)) }
+        assertTrue(shown("Last attempt", substring = true))
 
         reply("GET", "stores/s1/printers", """[{"id":"p2","name":"Bar","connectionType":"usb","lastPrintSucceeded":true}]""")
         compose.onNodeWithContentDescription("Refresh").performClick()
-        compose.waitUntil(5_000) { !has("Kitchen · Default") }
-        assertTrue(has("Online") && !has("Error"))
+        compose.waitUntil(5_000) { !shown("Kitchen · Default") }
+        assertTrue(shown("Online") && !shown("Error"))
 
         fail("GET", "stores/s1/printers", 500, "SERVER_ERROR") // a failed refresh keeps the list
         compose.onNodeWithContentDescription("Refresh").performClick()
         compose.waitUntil(5_000) { sent("GET", "stores/s1/printers").size == 4 }
         compose.waitForIdle()
-        assertTrue(has("Bar") && !has("Couldn’t load the printers."))
+        assertTrue(shown("Bar") && !shown("Couldn’t load the printers."))
     }
 }

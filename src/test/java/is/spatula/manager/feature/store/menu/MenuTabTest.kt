@@ -63,15 +63,12 @@ class MenuTabTest : AppTest() {
         products?.let { reply("GET", "stores/s1/products", it) }
         signIn(role = "manager", storeId = "s1")
         launch()
-        waitFor("Harbour Grill")
+        waitText("Harbour Grill")
         compose.onNode(hasText("Harbour Grill") and hasClickAction()).performClick()
-        waitFor("Menu")
+        waitText("Menu")
         compose.onNode(hasText("Menu") and hasClickAction()).performClick()
-        waitFor(first)
+        waitText(first)
     }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = compose.waitUntil(5_000) { shown(text) }
 
     /** Waits for [done], moving the app's clock on so the minimum busy time of a write can pass. */
     private fun settle(done: () -> Boolean) = compose.waitUntil(5_000) {
@@ -97,7 +94,7 @@ class MenuTabTest : AppTest() {
     /** Pause from [path]'s row, picking [duration] in the sheet. */
     private fun pause(duration: String, vararg path: String) {
         tap(*path)
-        waitFor(duration)
+        waitText(duration)
         compose.onNodeWithText(duration).performClick()
     }
     private fun categoryAction(label: String, action: String) {
@@ -122,7 +119,7 @@ class MenuTabTest : AppTest() {
         compose.waitForIdle()
         assertTrue(!shown("Margherita") && shown("Cola"))
         compose.onNodeWithText("Pizzas").performClick()
-        waitFor("Margherita")
+        waitText("Margherita")
         compose.onNodeWithText("Search products").performTextInput("col")
         compose.waitForIdle()
         assertTrue(shown("Cola") && !shown("Margherita") && !shown("Pizzas"))
@@ -222,14 +219,14 @@ class MenuTabTest : AppTest() {
     @Test fun `products of a hidden category are listed under the fallback label`() {
         openMenu()
         compose.onNode(hasText("Menu") and hasText("1 item")).performClick()
-        waitFor("Staff Meal")
+        waitText("Staff Meal")
     }
 
     @Test fun `a failed load offers retry, a failed pause leaves the row as it was`() {
         openMenu(null, first = "Couldn’t load the menu.")
         reply("GET", "stores/s1/products", menu())
         compose.onNodeWithText("Retry").performClick()
-        waitFor("Cola")
+        waitText("Cola")
         fail("POST", "stores/s1/products/p3/pause", 500, "SERVER")
         pause("For 2 hours", "Cola")
         settle { !busy("Cola") }
